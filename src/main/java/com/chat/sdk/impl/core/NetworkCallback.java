@@ -1,0 +1,5 @@
+package com.chat.sdk.impl.core;
+
+public interface NetworkCallback {
+	void onNetworkChanged(int networkType);
+}

@@ -1,0 +1,6 @@
+package com.nc.fortuneteller.ui;
+
+public interface SearchRequestListener {
+
+    void onSearchRequested(String keyword);
+}

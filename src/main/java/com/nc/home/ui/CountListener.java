@@ -1,0 +1,5 @@
+package com.nc.home.ui;
+
+public interface CountListener {
+    public void onCountChanged(int newCount);
+}

@@ -1,0 +1,276 @@
+package com.nc.homesecondary.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.common.utils.DateUtils;
+import com.common.utils.ImageLoader;
+import com.core.bean.OrderList;
+import com.nc.homesecondary.AppResources;
+
+import java.text.ParseException;
+
+import tzy.base.BasePageAdapter;
+
+public class MyOrderAdapter extends BasePageAdapter {
+
+    public static final int LONG_HOURS = 48;//小时
+
+    String chatText;
+    String chatText2;
+    OnOrderItemClickListener listener;
+    private String orderType;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((OrderHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public void configure(String chatText, String chatText2, OnOrderItemClickListener listener,String type) {
+        this.chatText = chatText;
+        this.chatText2 = chatText2;
+        this.listener = listener;
+        this.orderType = type;
+    }
+
+    public OrderHolder createHolder(ViewGroup parent, int viewType) {
+        return new OrderHolder(parent);
+    }
+
+    public void bindHolder(OrderHolder holder, int position) {
+        holder.bind((OrderList.DataBean) getItem(position));
+    }
+
+    class OrderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView avatarView;
+        TextView nameView;
+        TextView projectView;
+        TextView statusView;
+        TextView priceView;
+        TextView timeView;
+        Button chatButton;
+        Button chatButton2;
+
+        OrderHolder(View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.name);
+            projectView = itemView.findViewById(AppResources.Id.project);
+            statusView = itemView.findViewById(AppResources.Id.status);
+            priceView = itemView.findViewById(AppResources.Id.price);
+            timeView = itemView.findViewById(AppResources.Id.time);
+            chatButton = (Button) itemView.findViewById(AppResources.Id.chat);
+            chatButton.setText(chatText);
+            if (!TextUtils.isEmpty(chatText)) {
+                chatButton.setVisibility(View.VISIBLE);
+                chatButton.setOnClickListener(this);
+            } else {
+                chatButton.setVisibility(View.GONE);
+            }
+            chatButton2 = (Button) itemView.findViewById(AppResources.Id.chat2);
+            chatButton2.setText(chatText2);
+            if (!TextUtils.isEmpty(chatText2)) {
+                chatButton2.setVisibility(View.VISIBLE);
+                chatButton2.setOnClickListener(this);
+            } else {
+                chatButton2.setVisibility(View.GONE);
+            }
+
+            itemView.setOnClickListener(this);
+        }
+
+
+        OrderHolder(ViewGroup parent) {
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_my_order, parent, false));
+        }
+
+        void bind(OrderList.DataBean data) {
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, data.masteravatar, AppResources.Mipmap.head_portrait_replace);
+            nameView.setText(data.mastername);
+            projectView.setText(data.typename);
+            statusView.setText(data.getOrderStatus());
+            priceView.setText(formatPaidMoney(data));
+            switch (data.type) {
+                case "0":
+                    timeView.setText(formatPaymentDeadline(data.createtime));
+                    break;
+                case "1":
+                    timeView.setText(formatConsultFinished(data.expiretime, data.effecttime, data.servicetime));
+                    break;
+                case "2":
+                    timeView.setText(formatReviewDeadline(data.effecttime));
+                    break;
+                case "3":
+                    timeView.setText(formatOrderStatus(data.createtime,data.paytime,data.expiretime, data.paystatus));
+                    if (!data.isPaid()) {
+                        chatButton.setVisibility(View.GONE);
+                    } else {
+                        chatButton.setVisibility(View.VISIBLE);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == AppResources.Id.chat) {
+                //返回操作按钮点击
+                if (listener != null) {
+                    listener.onItemClick(v, MyOrderAdapter.this, getAdapterPosition());
+                }
+            } else if (v.getId() == AppResources.Id.chat2) {
+                if (listener != null) {
+                    listener.onChatClick(v, MyOrderAdapter.this, getAdapterPosition());
+                }
+            } else {
+                //点击整个Item
+                if (itemListener != null)
+                    itemListener.onItemClick(v, MyOrderAdapter.this, getAdapterPosition());
+            }
+        }
+
+        private String formatCombinedTime(String datetimeString, String hoursString) {
+            String timestamp = "";
+            if (!TextUtils.isEmpty(datetimeString) && !TextUtils.isEmpty(hoursString)) {
+                long combinedTime = 0;
+                try {
+                    long time = DateUtils.parseDateTime(datetimeString);
+                    long hours = DateUtils.parseHours(hoursString);
+                    combinedTime = time + hours;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (combinedTime != 0) {
+                    timestamp = DateUtils.formatDateTime(combinedTime);
+                }
+            }
+            return timestamp;
+        }
+
+        private String formatConsultFinished(String expiretime, String effecttime, String servicetime) {
+            if (TextUtils.isEmpty(expiretime)) {
+                expiretime = formatCombinedTime(effecttime, servicetime);
+            }
+            if (!TextUtils.isEmpty(expiretime)) {
+                expiretime = expiretime + "前完成咨询";
+            }
+            return expiretime;
+        }
+
+        private static final int SHORT_HOURS = 4;//小时
+
+        private String formatPlusShort(String datetimeString) {
+            String timestamp = "";
+            if (TextUtils.isEmpty(datetimeString)) {
+                return timestamp;
+            }
+            long time = 0;
+            try {
+                time = DateUtils.parseDateTime(datetimeString);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            if (time != 0) {
+                long plusTime = time + DateUtils.hoursToMillis(SHORT_HOURS);
+                timestamp = DateUtils.formatDateTime(plusTime);
+            }
+            return timestamp;
+        }
+
+        private String formatPaymentDeadline(String createtime) {
+            String datetime = formatPlusShort(createtime);
+            if (!TextUtils.isEmpty(createtime))
+                datetime = datetime + "前完成付款";
+            return datetime;
+        }
+
+        private String formatPlusLong(String datetimeString) {
+            String timestamp = "";
+            if (TextUtils.isEmpty(datetimeString))
+                return timestamp;
+
+            long time = 0;
+            try {
+                time = DateUtils.parseDateTime(datetimeString);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            if (time != 0) {
+                long plusTime = time + DateUtils.hoursToMillis(LONG_HOURS);
+                timestamp = DateUtils.formatDateTime(plusTime);
+            }
+            return timestamp;
+        }
+
+        private String formatReviewDeadline(String effecttime) {
+            String datetime = formatPlusLong(effecttime);
+            if (!TextUtils.isEmpty(datetime))
+                datetime = datetime + "前评价";
+            return datetime;
+        }
+
+        private String formatOrderStatus(String createtime,String paytime, String expiretime,String paystatus) {
+            String text = "";
+            switch (paystatus) {
+                case "0"://待支付
+                    text = formatPlusShort(createtime) + "失效";
+                    break;
+                case "1"://已支付
+                    if (!TextUtils.isEmpty(expiretime)) {
+                        text = expiretime + "完成";
+                    } else {
+                        text = paytime + "付款";
+                    }
+                    break;
+            }
+            return text;
+        }
+
+        @Deprecated
+        private String formatYen(String price, String formatPrice) {
+            String text = price;
+            if (!TextUtils.isEmpty(formatPrice))
+                text = formatPrice;
+            if (!TextUtils.isEmpty(text))
+                text = "¥" + text;
+            return text;
+        }
+
+        private String formatPaidMoney(OrderList.DataBean data) {
+            String price;
+            if (orderType.equals("0")) {
+                price = data.paymoney;
+            } else if (orderType.equals("3")
+                    && "0".equals(data.paystatus)) {
+                price = data.paymoney;
+            } else {
+                price = data.actualmoney;
+            }
+            if (!TextUtils.isEmpty(price)) {
+                price = "¥" + price;
+            } else {
+                price = null;
+            }
+            return price;
+        }
+    }
+
+    public interface OnOrderItemClickListener {
+        void onItemClick(View v, MyOrderAdapter adapter, int position);
+
+        void onChatClick(View v, MyOrderAdapter adapter, int position);
+    }
+}

@@ -1,0 +1,103 @@
+package com.nc.homesecondary.ui.hotarticle;
+
+import android.view.View;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import com.common.AppRouter;
+import com.common.adapter.CommonHotArticleAdapter;
+import com.common.BaseResultObserver;
+import com.core.api.HttpManager;
+import com.core.bean.BaseBean;
+import com.core.bean.HotArticleBean;
+import com.nc.homesecondary.AppResources;
+
+import java.util.List;
+
+import tzy.base.BasePageAdapter;
+import tzy.base.BaseRecyclerAdapter;
+import tzy.base.BaseRefreshListFragment;
+import tzy.refreshlayout.MyRefreshLayout;
+
+public class HotArticleFragment extends BaseRefreshListFragment<HotArticleBean.DataBean> {
+    private Disposable disposable;
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources.Layout.frag_hot_article;
+    }
+
+    @Override
+    protected void setupAdapter(final BasePageAdapter<HotArticleBean.DataBean, ?> adapter) {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
+                HotArticleBean.DataBean data = (HotArticleBean.DataBean) adapter.getItem(position);
+                AppRouter.openHotArticleDetail(getContext(), data.id);
+            }
+        });
+    }
+
+    @Override
+    protected Class<? extends BasePageAdapter<HotArticleBean.DataBean, ?>> getAdapterClass() {
+        return CommonHotArticleAdapter.class;
+    }
+
+    @Override
+    public void onPullDown(MyRefreshLayout refreshLayout) {
+        onRefresh(refreshLayout);
+    }
+
+    @Override
+    public void onRefresh(MyRefreshLayout refreshLayout) {
+        loadPage(1);
+    }
+
+    @Override
+    public void onLoadMore(MyRefreshLayout refreshLayout) {
+        loadPage(getPages().getNextPage());
+    }
+
+    private void loadPage(int page) {
+        HttpManager.getApiService().getHotArticleList(page, 10).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver() {
+                    @Override
+                    public void onSuccess(BaseBean response) {
+                        handleList((HotArticleBean) response);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onErrorHandled(Exception e) {
+                        super.onErrorHandled(e);
+                        resetData((List) null);
+                    }
+
+                    public void handleList(HotArticleBean response) {
+                        super.onSuccess(response);
+                        setData(response.data);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        super.onFinished();
+                        finishLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroy();
+    }
+}

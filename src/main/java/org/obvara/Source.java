@@ -1,0 +1,5 @@
+package org.obvara;
+
+public interface Source<T> {
+    void subscribe(Observer<? super T> o);
+}
