@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.a_2;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class InformationBirthdayDialog extends UserDialogFragment {
         return new boolean[]{true, true, true, true , false, false};
     }
 
-    b_2 pvCustomLunar;
+    TimePickerView pvCustomLunar;
 
     private void initLunarPicker(ViewGroup container) {
         //农历时间选择器,可以设置公历农历
@@ -39,14 +39,14 @@ public class InformationBirthdayDialog extends UserDialogFragment {
         pvCustomLunar = PickerViewUtils.createTimePickerView(
                 getContext(),
                 container,
-                new g() {
+                new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         onBirthdayChanged(date);
                     }
                 },
                 R.layout.include_date,
-                new a_2() {
+                new CustomListener() {
 
                     @Override
                     public void customLayout(final View v) {
@@ -54,8 +54,8 @@ public class InformationBirthdayDialog extends UserDialogFragment {
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (!pvCustomLunar.o()) {
-                                            pvCustomLunar.d(true);
+                                        if (!pvCustomLunar.isLunarCalendar()) {
+                                            pvCustomLunar.setLunarCalendar(true);
                                             ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.dlg_birthday_title_dark));
                                             ( (TextView) v.findViewById(R.id.yangli)).setTextColor(ContextCompat.getColor(getContext(), R.color.dlg_birthday_title));
                                         }
@@ -65,8 +65,8 @@ public class InformationBirthdayDialog extends UserDialogFragment {
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (pvCustomLunar.o()) {
-                                            pvCustomLunar.d(false);
+                                        if (pvCustomLunar.isLunarCalendar()) {
+                                            pvCustomLunar.setLunarCalendar(false);
                                             ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.dlg_birthday_title_dark));
                                             ( (TextView) v.findViewById(R.id.yinli)).setTextColor(ContextCompat.getColor(getContext(), R.color.dlg_birthday_title));
                                         }
@@ -76,15 +76,15 @@ public class InformationBirthdayDialog extends UserDialogFragment {
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        pvCustomLunar.n();
+                                        pvCustomLunar.returnData();
                                     }
                                 });
                     }
                 },
                 getDateTimeVisible()
         );
-        pvCustomLunar.b(false);
-        container.addView(pvCustomLunar.m());
+        pvCustomLunar.setKeyBackCancelable(false);
+        container.addView(pvCustomLunar.getDialogContainerLayout());
     }
 
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class InformationBirthplaceDialog extends UserDialogFragment {
 
     public void onPlaceSelected(String place) { }
 
-    a_2 pvOptions;
+    OptionsPickerView pvOptions;
 
     private void initOptionPicker(ViewGroup container) {
         //选项选择器
@@ -34,7 +34,7 @@ public class InformationBirthplaceDialog extends UserDialogFragment {
         pvOptions = PickerViewUtils.createPlacePickerView(
                 getContext(),
                 container,
-                new e() {
+                new OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -43,23 +43,23 @@ public class InformationBirthplaceDialog extends UserDialogFragment {
                     }
                 },
                 R.layout.include_place,
-                new com.bigkoo.pickerview.d.a_2() {
+                new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         v.findViewById(R.id.select)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        pvOptions.n();
+                                        pvOptions.returnData();
                                     }
                                 });
 
                     }
                 }
         );
-        pvOptions.b(false);
-        pvOptions.a(options1Items, options2Items);
-        container.addView(pvOptions.m());
+        pvOptions.setKeyBackCancelable(false);
+        pvOptions.setPicker(options1Items, options2Items);
+        container.addView(pvOptions.getDialogContainerLayout());
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class InformationNumberDialog extends UserDialogFragment {
         }
     }
 
-    a_2 pvOptions;
+    OptionsPickerView pvOptions;
 
     private void initOptionPicker(ViewGroup container) {
         //选项选择器
@@ -58,7 +58,7 @@ public class InformationNumberDialog extends UserDialogFragment {
         pvOptions = PickerViewUtils.createPlacePickerView(
                 getContext(),
                 container,
-                new e() {
+                new OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -70,23 +70,23 @@ public class InformationNumberDialog extends UserDialogFragment {
                     }
                 },
                 R.layout.include_number,
-                new com.bigkoo.pickerview.d.a_2() {
+                new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         v.findViewById(R.id.select)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        pvOptions.n();
+                                        pvOptions.returnData();
                                     }
                                 });
 
                     }
                 }
         );
-        pvOptions.b(false);
-        pvOptions.b(options1Items, options1Items, options1Items);
-        container.addView(pvOptions.m());
+        pvOptions.setKeyBackCancelable(false);
+        pvOptions.setNPicker(options1Items, options1Items, options1Items);
+        container.addView(pvOptions.getDialogContainerLayout());
     }
 
     public interface OnNumberChangedListener {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.d.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -20,36 +20,36 @@ import org.json.JSONArray;
 
 public class PickerViewUtils {
 
-    public static b_2 createTimePickerView(Context context,
+    public static TimePickerView createTimePickerView(Context context,
                                            ViewGroup parent,
-                                           g timeSelectListener,
+                                           OnTimeSelectListener timeSelectListener,
                                            int layoutResId,
-                                           a_2 customListener) {
+                                           CustomListener customListener) {
         return createTimePickerView(context, parent, timeSelectListener, layoutResId, customListener, new boolean[]{true, true, true, true , false, false});
     }
 
-    public static b_2 createTimePickerView(Context context,
+    public static TimePickerView createTimePickerView(Context context,
                                            ViewGroup parent,
-                                           g timeSelectListener,
+                                           OnTimeSelectListener timeSelectListener,
                                            int layoutResId,
-                                           a_2 customListener,
+                                           CustomListener customListener,
                                            boolean[] type) {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900,1,1);
+        startDate.set(1900,0,1);
         Calendar endDate = Calendar.getInstance();
         Calendar defaultDate = Calendar.getInstance();
         defaultDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR) - 18);
-        return new com.bigkoo.pickerview.b.b_2(context, timeSelectListener)
-                .a(defaultDate)
-                .a(startDate, endDate)
-                .a(layoutResId, customListener)
-                .a(type)
-                .e(false)
-                .j(0xFF000000)
-                .a(false)
-                .a(parent)
-                .c(false)
-                .a();
+        return new com.bigkoo.pickerview.builder.TimePickerBuilder(context, timeSelectListener)
+                .setDate(defaultDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(layoutResId, customListener)
+                .setType(type)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF000000)
+                .isDialog(false)
+                .setDecorView(parent)
+                .setOutSideCancelable(false)
+                .build();
 
     }
 
@@ -126,37 +126,37 @@ public class PickerViewUtils {
         }
     }
 
-    public static com.bigkoo.pickerview.view.a_2 createPlacePickerView(Context context,
+    public static com.bigkoo.pickerview.view.OptionsPickerView createPlacePickerView(Context context,
                                                                                ViewGroup parent,
-                                                                               e onOptionsSelectListener,
+                                                                               OnOptionsSelectListener onOptionsSelectListener,
                                                                                int layoutResId,
-                                                                               a_2 customListener) {
-        return new com.bigkoo.pickerview.b.a_2(context, onOptionsSelectListener)
-                .j(0xFF000000)
-                .k(0xFF000000)
-                .i(20)
-                .a(layoutResId, customListener)
-                .a(false)
-                .a(parent)
-                .b(false)
-                .a();
+                                                                               CustomListener customListener) {
+        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, onOptionsSelectListener)
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .setLayoutRes(layoutResId, customListener)
+                .isDialog(false)
+                .setDecorView(parent)
+                .setOutSideCancelable(false)
+                .build();
     }
 
 
-    public static com.bigkoo.pickerview.view.a_2 createZodiacPickerView(Context context,
+    public static com.bigkoo.pickerview.view.OptionsPickerView createZodiacPickerView(Context context,
                                                                                ViewGroup parent,
-                                                                               e onOptionsSelectListener,
+                                                                               OnOptionsSelectListener onOptionsSelectListener,
                                                                                int layoutResId,
-                                                                               a_2 customListener) {
-        return new com.bigkoo.pickerview.b.a_2(context, onOptionsSelectListener)
-                .j(0xFF000000)
-                .k(0xFF40403F)
-                .i(16)
-                .a(layoutResId, customListener)
-                .a(false)
-                .a(true, true, false)
-                .a(parent)
-                .b(false)
-                .a();
+                                                                               CustomListener customListener) {
+        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, onOptionsSelectListener)
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF40403F)
+                .setContentTextSize(16)
+                .setLayoutRes(layoutResId, customListener)
+                .isDialog(false)
+                .setCyclic(true, true, false)
+                .setDecorView(parent)
+                .setOutSideCancelable(false)
+                .build();
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,14 +105,14 @@ public class QuickTestBirthTimeDialog extends UserDialogFragment {
         return root;
     }
 
-    a_2 pvOptions;
+    OptionsPickerView pvOptions;
 
     private void initOptionPicker(ViewGroup container) {
 
         pvOptions = PickerViewUtils.createPlacePickerView(
                 getContext(),
                 container,
-                new e() {
+                new OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -122,23 +122,23 @@ public class QuickTestBirthTimeDialog extends UserDialogFragment {
                     }
                 },
                 R.layout.include_time_hour,
-                new com.bigkoo.pickerview.d.a_2() {
+                new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         v.findViewById(R.id.select)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        pvOptions.n();
+                                        pvOptions.returnData();
                                     }
                                 });
 
                     }
                 }
         );
-        pvOptions.b(false);
-        pvOptions.a(sOptions1Items);
-        container.addView(pvOptions.m());
+        pvOptions.setKeyBackCancelable(false);
+        pvOptions.setPicker(sOptions1Items);
+        container.addView(pvOptions.getDialogContainerLayout());
     }
 
 }

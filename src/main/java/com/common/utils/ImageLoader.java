@@ -17,10 +17,12 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.ByteArrayOutputStream;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class ImageLoader {
     /**图片url前缀*/
@@ -47,7 +49,7 @@ public class ImageLoader {
         loadUrl(context,imageView,imgUrl,placeHolder,placeHolder);
     }
     public static void loadUrl(Context context, ImageView imageView, String imgUrl, int placeHolder, int error){
-        loadInternal(context,imageView,resolveUrl(imgUrl),0,0,false);
+        loadInternal(context,imageView,resolveUrl(imgUrl),placeHolder,error,false);
     }
 
     public static void loadResolvedUrl(Context context, ImageView imageView, String imgUrl){
@@ -57,7 +59,7 @@ public class ImageLoader {
         loadResolvedUrl(context,imageView,imgUrl,placeHolder,placeHolder);
     }
     public static void loadResolvedUrl(Context context, ImageView imageView, String imgUrl, int placeHolder, int error){
-        loadInternal(context,imageView,resolveUrl(imgUrl),0,0,false);
+        loadInternal(context,imageView,resolveUrl(imgUrl),placeHolder,error,false);
     }
 
     public static void loadUrlCropped(Context context, ImageView imageView, String url){
@@ -77,7 +79,7 @@ public class ImageLoader {
         byte[] bytes = byteArrayOutputStream.toByteArray();
         Glide.with(context)
                 .load(bytes)
-                .a(new Transformation[]{new CropCircleTransformation(context)})
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
                 .into(imageView);
     }
 
@@ -125,7 +127,7 @@ public class ImageLoader {
      */
     public static void loadTransformedUrl(Context context, ImageView imgView, String url, int resId, int radiusPx) {
         ImageLoader2.loadImageWithTransformation(context,imgView,resolveUrl(url),resId,resId,
-                radiusPx, jp.wasabeef.glide.transformations.e.a_2.ALL,false);
+                radiusPx, RoundedCornersTransformation.CornerType.ALL,false);
     }
     /**
      * 根据参数调节图片圆角
@@ -138,28 +140,28 @@ public class ImageLoader {
      */
     public static void loadTransformedUrlAlt(Context context, ImageView imgView, String url, int resId, int radiusPx) {
         ImageLoader2.loadFitCenterImageWithTransformation(context,imgView,resolveUrl(url),resId,resId,
-                radiusPx, jp.wasabeef.glide.transformations.e.a_2.ALL,false);
+                radiusPx, RoundedCornersTransformation.CornerType.ALL,false);
     }
 
-    public static void loadUrlIntoTarget(Context context, String url, com.bumptech.glide.e.b.j<Bitmap> target){
+    public static void loadUrlIntoTarget(Context context, String url, SimpleTarget<Bitmap> target){
         Glide.with(context)
                 .load(resolveUrl(url))
-                .i()
-                .b(target);
+                .asBitmap()
+                .into(target);
     }
 
     public static void loadUrlWithPlaceholder(Context context, String url, int placeholder, ImageView target){
         Glide.with(context)
                 .load(resolveUrl(url))
-                .c(placeholder)
-                .f()
+                .placeholder(placeholder)
+                .dontAnimate()
                 .into(target);
     }
 
     public static void loadUrlNoResize(Context context, String url, ImageView target){
         Glide.with(context)
                 .load(url)
-                .i()
+                .asBitmap()
                 .into(target);
     }
 
@@ -179,10 +181,10 @@ public class ImageLoader {
         Glide.with(context)
                 .load(resolveUrl(url))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .c()
-                .c(placeholderId)
-                .e(errorId)
-                .a(new Transformation[]{new CropCircleBorderTransform(context,width,height)})
+                .fitCenter()
+                .placeholder(placeholderId)
+                .error(errorId)
+                .bitmapTransform(new Transformation[]{new CropCircleBorderTransform(context,width,height)})
                 .into(imageView);
     }
 
@@ -214,7 +216,7 @@ public class ImageLoader {
             int dx = (source.getWidth() - size) / 2;
             int dy = (source.getHeight() - size) / 2;
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -291,7 +293,7 @@ public class ImageLoader {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

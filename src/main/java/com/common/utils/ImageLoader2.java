@@ -7,57 +7,58 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.a.e;
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.e.b.m;
-import com.bumptech.glide.e.b.n;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.engine.c_2;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class ImageLoader2 {
 
     public static void loadImage(Context context,ImageView imageView,Object imageObj,int placeholderResId,
                                        int errorResId,boolean isCrop){
         if(isCrop){
-            l.c(context).a(imageObj)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(imageView);
+            Glide.with(context).load(imageObj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .into(imageView);
         }else{
-            l.c(context).a(imageObj)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(imageView);
+            Glide.with(context).load(imageObj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .into(imageView);
         }
     }
 
 
     public static void loadBackground(Context context, View view, Object imageObj) {
         if (view != null) {
-            f_2 builder = l.c(context)
-                    .a(imageObj)
-                    .a(c_2.RESULT)
-                    .e()
-                    .d();
+            DrawableRequestBuilder builder = Glide.with(context)
+                    .load(imageObj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .centerCrop()
+                    .crossFade();
 
             if (view instanceof ImageView) {
-                builder.a((ImageView) view);
+                builder.into((ImageView) view);
             } else {
-                builder.b(new n<View, b_2>(view) {
+                builder.into(new ViewTarget<View, GlideDrawable>(view) {
                     @Override
-                    public void a(b_2 resource, e<? super b_2> glideAnimation) {
-                        b.setBackground(resource);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        view.setBackground(resource);
                     }
                 });
             }
@@ -66,12 +67,12 @@ public class ImageLoader2 {
 
     public static void loadBlurredImageWithRadius(Context context,ImageView imageView,Object url,int placeholderResId,
                                        int errorResId,int blurRadius){
-        l.c(context).a(url)
-                .a(c_2.RESULT)
-                .c(placeholderResId)
-                .e(errorResId)
-                .a(new g[]{ new BlurTransformation(context, blurRadius) })
-                .a(imageView);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .bitmapTransform(new Transformation[]{ new BlurTransformation(context, blurRadius) })
+                .into(imageView);
 
     }
 
@@ -79,148 +80,148 @@ public class ImageLoader2 {
     public static void loadImageWithSize(Context context,ImageView imageView,Object url,int placeholderResId,
                                     int errorResId,int width,int height,boolean centerCrop){
         if(centerCrop){
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e(width,height)
-                    .e()
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .override(width,height)
+                    .centerCrop()
+                    .into(imageView);
         }else{
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e(width,height)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .override(width,height)
+                    .into(imageView);
         }
     }
 
     public static void loadSourceImage(Context context,ImageView imageView,Object url,int placeholderResId,
                                     int errorResId,boolean isCrop){
         if(isCrop){
-            l.c(context).a(url)
-                    .a(c_2.SOURCE)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .into(imageView);
         }else{
-            l.c(context).a(url)
-                    .a(c_2.SOURCE)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
     public static void loadCircleImage(Context context,ImageView imageView,Object url,int placeholderResId,
                                     int errorResId,boolean isCrop){
         if(isCrop){
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(new g[]{ new CropCircleTransformation(context) })
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{ new CropCircleTransformation(context) })
+                    .into(imageView);
         }else{
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(new g[]{ new CropCircleTransformation(context) })
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .bitmapTransform(new Transformation[]{ new CropCircleTransformation(context) })
+                    .into(imageView);
         }
     }
 
     public static void loadImageWithTransformation(Context context,ImageView imageView,Object url,int placeholderResId,
-                                       int errorResId, int radius, jp.wasabeef.glide.transformations.e.a_2 cornerType,boolean isCrop){
+                                       int errorResId, int radius, RoundedCornersTransformation.CornerType cornerType,boolean isCrop){
         if(isCrop){
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(new g[]{new jp.wasabeef.glide.transformations.e(context, radius, 0, cornerType)})
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, radius, 0, cornerType)})
+                    .into(imageView);
         }else{
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(new g[]{new jp.wasabeef.glide.transformations.e(context, radius, 0, cornerType)})
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, radius, 0, cornerType)})
+                    .into(imageView);
         }
     }
 
     public static void loadFitCenterImageWithTransformation(Context context,ImageView imageView,Object url,int placeholderResId,
-                                                       int errorResId, int radius, jp.wasabeef.glide.transformations.e.a_2 cornerType,boolean isCrop){
+                                                       int errorResId, int radius, RoundedCornersTransformation.CornerType cornerType,boolean isCrop){
         if(isCrop){
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(new FitCenter(context),new jp.wasabeef.glide.transformations.e(context, radius, 0, cornerType))
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .bitmapTransform(new FitCenter(context),new RoundedCornersTransformation(context, radius, 0, cornerType))
+                    .into(imageView);
         }else{
-            l.c(context).a(url)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(new FitCenter(context),new jp.wasabeef.glide.transformations.e(context, radius, 0, cornerType))
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .bitmapTransform(new FitCenter(context),new RoundedCornersTransformation(context, radius, 0, cornerType))
+                    .into(imageView);
         }
     }
 
     public static void loadImageSimple(Context context,ImageView imageView,Object url,int placeholderResId,
                                        int errorResId, int radius,boolean isCrop){
-        l.c(context).a(url)
-                .a(c_2.RESULT)
-                .c(placeholderResId)
-                .e(errorResId)
-                .e()
-                .a(imageView);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .centerCrop()
+                .into(imageView);
     }
 
     public static void loadBlurredImage(Context context,ImageView imageView,Object imageObj,int placeholderResId,
                                        int errorResId,boolean isCrop){
         if(isCrop){
-            l.c(context).a(imageObj)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .e()
-                    .a(new g[]{ new BlurTransformation(context, 25, 1)})
-                    .a(imageView);
+            Glide.with(context).load(imageObj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{ new BlurTransformation(context, 25, 1)})
+                    .into(imageView);
         }else{
-            l.c(context).a(imageObj)
-                    .a(c_2.RESULT)
-                    .c(placeholderResId)
-                    .e(errorResId)
-                    .a(new g[]{ new BlurTransformation(context, 25, 1)})
-                    .a(imageView);
+            Glide.with(context).load(imageObj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .bitmapTransform(new Transformation[]{ new BlurTransformation(context, 25, 1)})
+                    .into(imageView);
         }
     }
 
     public static void loadRoundedCornerImage(Context context, ImageView imageView,
                                         Object obj, int placeholder, int error, int cornerRadius,boolean isCrop) {
         if(isCrop){
-            l.c(context)
-                    .a(obj)
-                    .a(c_2.RESULT)
-                    .c(placeholder)//loading时展示的图片
-                    .e(error)//出现错误时展示的图片
-                    .e()
-                    .a(new g[]{new jp.wasabeef.glide.transformations.c_2(context, cornerRadius)}).a(imageView);
+            Glide.with(context)
+                    .load(obj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholder)//loading时展示的图片
+                    .error(error)//出现错误时展示的图片
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, cornerRadius, 0)}).into(imageView);
         }else{
-             l.c(context)
-                    .a(obj)
-                    .a(c_2.RESULT)
-                    .c(placeholder)//loading时展示的图片
-                    .e(error)//出现错误时展示的图片
-                     .a(new g[]{new jp.wasabeef.glide.transformations.c_2(context, cornerRadius)}).a(imageView);
+             Glide.with(context)
+                    .load(obj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(placeholder)//loading时展示的图片
+                    .error(error)//出现错误时展示的图片
+                     .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, cornerRadius, 0)}).into(imageView);
         }
 
     }
@@ -228,13 +229,13 @@ public class ImageLoader2 {
 
 
     public static void loadBitmap(Context context, Object obj, ResourceCallback callback) {
-        l.c(context)
-                .a(obj)
-                .i()
-                .a(c_2.NONE)
-                .b(new j<Bitmap>() {
+        Glide.with(context)
+                .load(obj)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, e<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (callback != null) {
                             callback.onResourceReady(bitmap);
                         }
@@ -243,12 +244,12 @@ public class ImageLoader2 {
     }
 
     public static void loadDrawable(Context context, Object obj, ResourceCallback callback) {
-        l.c(context)
-                .a(obj)
-                .a(c_2.NONE)
-                .b(new j<b_2>() {
+        Glide.with(context)
+                .load(obj)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(b_2 resource, e<? super b_2> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         if (callback != null) {
                             callback.onResourceReady(resource);
                         }
@@ -258,16 +259,16 @@ public class ImageLoader2 {
 
     public static void loadBackgroundDrawable(Context context,View view,Object obj){
         if(view != null){
-            l.c(context).a(obj)
-                    .a(c_2.RESULT)
-                    .e()
-                    .d().b(new n<View,b_2>(view){
+            Glide.with(context).load(obj)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .centerCrop()
+                    .crossFade().into(new ViewTarget<View,GlideDrawable>(view){
                 @Override
-                public void a(b_2 resource, e<? super b_2> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
-                        b.setBackground(resource);
+                        view.setBackground(resource);
                     }else{
-                        b.setBackgroundDrawable(resource);
+                        view.setBackgroundDrawable(resource);
                     }
                 }
             });
@@ -281,7 +282,7 @@ public class ImageLoader2 {
     private static void releaseResources(Context context) {
         if (context != null) {
             try {
-                l.c(context).e();
+                Glide.with(context).onLowMemory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -291,7 +292,7 @@ public class ImageLoader2 {
     private static void pauseRequests(Context context) {
         if (context != null) {
             try {
-                l.c(context).c();
+                Glide.with(context).pauseRequests();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -317,25 +318,25 @@ public class ImageLoader2 {
          this.listener = listener;
      }
      public void loadImageWithListener(Context context,String imgUrl,int defaultResId,ImageView imageView) {
-         l.c(context)
-                 .a(imgUrl)
-                 .a(new f<String,b_2>(){
+         Glide.with(context)
+                 .load(imgUrl)
+                 .listener(new RequestListener<String,GlideDrawable>(){
                      @Override
-                     public boolean a(Exception e,String s,m<b_2> target,
+                     public boolean onException(Exception e,String s,Target<GlideDrawable> target,
                                                     boolean isFirstResource) {
                          listener.onLoadFailed();//图片加载失败时会调用
                          return false;
                      }
 
                      @Override
-                     public boolean a(b_2 glideDrawable, String s,m<b_2> target,
+                     public boolean onResourceReady(GlideDrawable glideDrawable, String s,Target<GlideDrawable> target,
                                                           boolean isFromMemoryCache, boolean isFirstResource) {
                          listener.onLoadSucceeded();//图片加载成功时会调用
                          return false;
                      }
                  })
-                 .f()
-                 .a(imageView);
+                 .dontAnimate()
+                 .into(imageView);
 
      }
 

@@ -20,7 +20,7 @@ import com.common.ResourceIds;
  */
 public class LabelLayout extends LinearLayout {
 
-    static final int[] DEFAULT_BACKGROUNDS = new int[]{ResourceIds.Drawable.shape_item_expert_tag0, ResourceIds.Drawable.shape_item_expert_tag1};
+    static final int[] DEFAULT_BACKGROUNDS = new int[]{ResourceIds.DrawableIds.shape_item_expert_tag0, ResourceIds.DrawableIds.shape_item_expert_tag1};
     static final int[] DEFAULT_TEXT_COLORS = new int[]{0xff89B6DC, 0xffB1C476};
     private static final int DEFAULT_VISIBLE_COUNT = 2;
     static final float VERTICAL_PADDING_DP = 1f;

@@ -1,10 +1,10 @@
 package com.core.api;
 
-import b.a.x;
+import io.reactivex.Observable;
 
-import c.ad;
-import c.af;
-import c.y;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import com.core.bean.AccountBalanceBean;
 import com.core.bean.AccountBuyBean;
@@ -241,18 +241,18 @@ public interface ApiService {
      */
     //登陆接口，握手接口
     @GET("/app/login")
-    x<LoginResultBean> login(@Query("phone") String phone,
+    Observable<LoginResultBean> login(@Query("phone") String phone,
                              @Query("password") String password,
                              @Query("registrationId") String registrationId);
 
     //图形验证码，并获取短信的UUID
     @GET("/app/getCaptcha")
-    x<af> getCaptcha(@Query("phone") String phone);
+    Observable<ResponseBody> getCaptcha(@Query("phone") String phone);
 
     //注册接口，握手接口
     @FormUrlEncoded
     @POST("/app/register")
-    x<RegisterResultBean> register(@Field("phone") String phone,
+    Observable<RegisterResultBean> register(@Field("phone") String phone,
                                    @Field("password") String password,
                                    @Field("captcha") String captcha,
                                    @Field("sessionUUID") String sessionUUID,
@@ -261,18 +261,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/app/sendCaptcha")
-    x<CaptchaResultBean> sendCaptcha(
+    Observable<CaptchaResultBean> sendCaptcha(
             @Field("phone") String phone,
             @Field("imgCaptcha") String imgCaptcha);
 
     @GET("/app/testSendCaptcha")
-    x<TestCaptchaResultBean> testSendCaptcha(
+    Observable<TestCaptchaResultBean> testSendCaptcha(
             @Query("phone") String phone,
             @Query("imgCaptcha") String imgCaptcha);
 
     @FormUrlEncoded
     @POST("/user/forgetPwdSendSms")
-    x<SendSmsBean> sendForgetPasswordSms(
+    Observable<SendSmsBean> sendForgetPasswordSms(
             @Field("phone") String phone,
             @Field("imgCaptcha") String imgCaptcha);
 
@@ -285,11 +285,11 @@ public interface ApiService {
      */
     //获取聊天消息列表
     @GET("/chat/getChatList")
-    x<ChatListBean> getChatList(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<ChatListBean> getChatList(@Header(ApiService.AUTH_TOKEN) String token,
                                 @Query("size") int size);
 
     @GET("/chat/getOrderChatList")//查询订单聊天列表
-    x<OrderChatListBean> getOrderChatList(
+    Observable<OrderChatListBean> getOrderChatList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") int type,
             @Query("current") int current,
@@ -297,7 +297,7 @@ public interface ApiService {
 
     //获取聊天历史
     @GET("/chat/chatHistory")
-    x<ChatHistoryBean> getChatHistory(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<ChatHistoryBean> getChatHistory(@Header(ApiService.AUTH_TOKEN) String token,
                                       @Query("orderId") String orderId,
                                       @Query("current") int current,
                                       @Query("size") int size);
@@ -305,21 +305,21 @@ public interface ApiService {
     //更新聊天阅读状态
     @FormUrlEncoded
     @POST("/chat/updateChatReadStatus")
-    x<UpdateChatReadStatusBean> updateChatReadStatus(
+    Observable<UpdateChatReadStatusBean> updateChatReadStatus(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @GET("/master/getNotReadCounts")//查询未读的私聊数
-    x<PrivateChatCountsBean> getNotReadCounts(
+    Observable<PrivateChatCountsBean> getNotReadCounts(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("/privateChat/PrivateChatCounts")//查询未读的私聊总数
-    x<PrivateChatCountsBean> getPrivateChatCounts(
+    Observable<PrivateChatCountsBean> getPrivateChatCounts(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @FormUrlEncoded
     @POST("/qsl/getAppAnswer")//app用户提问
-    x<RevelationBean> getAppAnswer(
+    Observable<RevelationBean> getAppAnswer(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("question") String question);
 
@@ -328,41 +328,41 @@ public interface ApiService {
      */
     @Multipart
     @POST("/user/updateUserInfo")//更新头像
-    x<UpdateUserInfo> updateUserInfoWithHeadImage(
+    Observable<UpdateUserInfo> updateUserInfoWithHeadImage(
             @Part("authToken") String token,
             @Part("nickName") String nickName,
             @Part("sex") String sex,
             @Part("birthday") String birthday,
             @Part("birthPlace") String birthPlace,
             @Part("address") String address,
-            @Part("headImage\"; filename=\"test.jpg\"") ad body);
+            @Part("headImage\"; filename=\"test.jpg\"") RequestBody body);
 
     @Multipart
     @POST("/user/updateUserInfo")
-    x<UpdateUserInfo> updateUserInfoMultipart(
+    Observable<UpdateUserInfo> updateUserInfoMultipart(
             @Header(ApiService.AUTH_TOKEN) String token,
-            @Part("nickName") ad nickName,
-            @Part("sex") ad sex,
-            @Part("birthday") ad birthday,
-            @Part("birthPlace") ad birthPlace,
-            @Part("address") ad address,
-            @Part y.b_2 file);//file
+            @Part("nickName") RequestBody nickName,
+            @Part("sex") RequestBody sex,
+            @Part("birthday") RequestBody birthday,
+            @Part("birthPlace") RequestBody birthPlace,
+            @Part("address") RequestBody address,
+            @Part MultipartBody.Part file);//file
 
     @Multipart
     @POST("/user/uploadImg")//更新头像
-    x<UpdateLoadImgBean> uploadHeadImage(
-            @Header(ApiService.AUTH_TOKEN) ad token,
-            @Part("headImage\"; filename=\"test.jpg\"") ad file);
+    Observable<UpdateLoadImgBean> uploadHeadImage(
+            @Header(ApiService.AUTH_TOKEN) RequestBody token,
+            @Part("headImage\"; filename=\"test.jpg\"") RequestBody file);
 
     @Multipart
     @POST("/user/uploadImg")
-    x<UpdateLoadImgBean> uploadImage(
+    Observable<UpdateLoadImgBean> uploadImage(
             @Header(ApiService.AUTH_TOKEN) String token,
-            @Part y.b_2 file);
+            @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("/user/resetPwd")//重置密码
-    x<ResetPasswordBean> resetPassword(
+    Observable<ResetPasswordBean> resetPassword(
             @Field("phone") String phone,
             @Field("sessionUUID") String sessionUUID,
             @Field("captcha") String captcha,
@@ -370,7 +370,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/updatePwd")//修改密码
-    x<UpdatePasswordBean> updatePassword(
+    Observable<UpdatePasswordBean> updatePassword(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("oldPwd") String oldPwd,
             @Field("newPwd") String newPwd,
@@ -378,7 +378,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/buy")
-    x<AccountBuyBean> buyLot(
+    Observable<AccountBuyBean> buyLot(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("mark") String mark,
             @Field("money") String money,
@@ -386,88 +386,88 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/recharge/pay")
-    x<PayBean> payRecharge(
+    Observable<PayBean> payRecharge(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("payWay") String payWay,
             @Field("money") String money,
             @Field("protocol") String protocol);
 
     @GET("/user/balance")
-    x<AccountBalanceBean> getAccountBalance(
+    Observable<AccountBalanceBean> getAccountBalance(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("/user/chargeList")
-    x<AccountWaterBean> getAccountWaterList(
+    Observable<AccountWaterBean> getAccountWaterList(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("/capitalRecord/list")
-    x<AccountRecordBean> getAccountRecordList(
+    Observable<AccountRecordBean> getAccountRecordList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("current") int current,
             @Query("size") int size);
 
     @GET("/user/checkUserInfo")
-    x<CheckUserInfo> checkUserInfo(
+    Observable<CheckUserInfo> checkUserInfo(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("/user/phoneExist")
-    x<PhoneExistBean> checkPhoneExist(@Query("phone") String phone);
+    Observable<PhoneExistBean> checkPhoneExist(@Query("phone") String phone);
 
     @GET("/follow/followCount")
-    x<FollowCountBean> getFollowCount(
+    Observable<FollowCountBean> getFollowCount(
             @Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("/instationMsg/unreadMsg")
-    x<UnreadMsgBean> getUnreadMsg(@Header(ApiService.AUTH_TOKEN) String token);
+    Observable<UnreadMsgBean> getUnreadMsg(@Header(ApiService.AUTH_TOKEN) String token);
 
     @GET("{url}")
-    x<af> getByUrl(
+    Observable<ResponseBody> getByUrl(
             @Path("url") String url);
 
     /**
      * 首页-banner
      */
     @GET("/ad/adList")
-    x<BannerBean> getAdList(@Query("device") String device);
+    Observable<BannerBean> getAdList(@Query("device") String device);
 
     @GET("/ad/adListByPostion")
-    x<BannerBean> getAdListByPosition(@Query("device") String device,
+    Observable<BannerBean> getAdListByPosition(@Query("device") String device,
                                       @Query("postion") String postion);
 
     @GET("/ad/calculateAdList")
-    x<BannerBean> getCalculateAdList(@Query("device") String device);
+    Observable<BannerBean> getCalculateAdList(@Query("device") String device);
 
     //滚动广告列表
     @GET("/rollAd/getRollAdList")
-    x<RollAdBean> getRollAdList();
+    Observable<RollAdBean> getRollAdList();
 
     /**
      * 首页-每日推荐
      */
     @GET("/recommendDay/list")
-    x<TodayRecommendListBean> getRecommendDayList();
+    Observable<TodayRecommendListBean> getRecommendDayList();
 
     @GET("/recommendDay/info")
-    x<TodayRecommendPros> getRecommendDayInfo();
+    Observable<TodayRecommendPros> getRecommendDayInfo();
 
     /**
      * 首页-箴言
      */
     @GET("/proverbsDay/list")
-    x<ProverbsBean> getProverbsList();
+    Observable<ProverbsBean> getProverbsList();
 
     /**
      * 首页-热门推荐
      */
     @GET("/hotRecommend/list")
-    x<HotRecommendBean> getHotRecommendList(@Query("current") int current,
+    Observable<HotRecommendBean> getHotRecommendList(@Query("current") int current,
                                             @Query("size") int size);
 
     /**
      * 首页-知识
      */
     @GET("/knowledgeDay/list")
-    x<KnowledgeBean> getKnowledgeList();
+    Observable<KnowledgeBean> getKnowledgeList();
 
     /**
      * 服务
@@ -475,13 +475,13 @@ public interface ApiService {
 
     @Multipart
     @POST("/image/upload")
-    x<UpdateLoadImgBean> uploadImageFile(
+    Observable<UpdateLoadImgBean> uploadImageFile(
             @Header(ApiService.AUTH_TOKEN) String token,
-            @Part y.b_2 file);//file
+            @Part MultipartBody.Part file);//file
 
     @FormUrlEncoded
     @POST("/order/confirmPay")
-    x<ConfirmPayBean> confirmPay(
+    Observable<ConfirmPayBean> confirmPay(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("orderPay") String orderPay,//支付方式
@@ -492,7 +492,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/pay/wxpay")
-    x<PayBean> payWxPay(
+    Observable<PayBean> payWxPay(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("payWay") String payWay,//支付方式
@@ -504,7 +504,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/pay/wxAppPay")
-    x<PayBean> payWxApp(
+    Observable<PayBean> payWxApp(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("payWay") String payWay,//支付方式
@@ -514,7 +514,7 @@ public interface ApiService {
     );//1.余额支付 2.微信支付 3.支付宝
 
     @GET("/service/list")//精品服务
-    x<ServiceListBean> getServiceListByType(
+    Observable<ServiceListBean> getServiceListByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("current") int current,
             @Query("size") int size,
@@ -523,7 +523,7 @@ public interface ApiService {
             @Query("order") String order);
 
     @GET("/finaMaster/findMasterList")//寻缘大师
-    x<ServiceListBean> getFindMasterList(
+    Observable<ServiceListBean> getFindMasterList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("current") int current,
             @Query("size") int size,
@@ -532,54 +532,54 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/fullAttention/addClickNum")//关注量+1
-    x<AddConcernClickNumBean> addConcernClickNum(
+    Observable<AddConcernClickNumBean> addConcernClickNum(
             @Field("id") String id
     );
 
     @FormUrlEncoded
     @POST("/calculateQuickly/addClickNum")//快速测算量+1
-    x<AddQuickTestClickBean> addQuickTestClickNum(
+    Observable<AddQuickTestClickBean> addQuickTestClickNum(
             @Field("id") String id
     );
 
     @FormUrlEncoded
     @POST("/actciles/addClickNum")//文章点击量+1
-    x<AddArticleClickBean> addArticleClickNum(@Field("id") String id);
+    Observable<AddArticleClickBean> addArticleClickNum(@Field("id") String id);
 
     /**
      * 登陆后的大师
      */
     @GET("/master/getMasterNewOrder")//大师端获取最新的一条订单数据
-    x<NewOrderBean> getMasterNewOrder(
+    Observable<NewOrderBean> getMasterNewOrder(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/order/getMasterOrderCounts")//大师端获取各项订单总数
-    x<OrderCountBean> getMasterOrderCounts(
+    Observable<OrderCountBean> getMasterOrderCounts(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/order/getMasterOrderListByType")//大师各项订单列表
-    x<FortunetellerOrderListBean> getMasterOrderListByType(
+    Observable<FortunetellerOrderListBean> getMasterOrderListByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type,
             @Query("current") int current,
             @Query("size") int size);
 
     @GET("/order/getMasterOrderCountByType")//大师按照类型获取订单数量
-    x<OrderCountBean> getMasterOrderCountByType(
+    Observable<OrderCountBean> getMasterOrderCountByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type
     );
 
     @GET("/master/getBankInfo")//获取银行卡信息
-    x<BankInfo> getBankInfo(
+    Observable<BankInfo> getBankInfo(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @FormUrlEncoded
     @POST("/master/addMasterCash")//提现
-    x<WithdrawResultBean> addMasterCash(
+    Observable<WithdrawResultBean> addMasterCash(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("bankCard") String bankCard,
             @Field("bankName") String bankName,
@@ -593,98 +593,98 @@ public interface ApiService {
      * 大师相关
      */
     @GET("/tagIndex/list")//主页到的所有大师擅长的标签
-    x<TagListBean> getTagList();
+    Observable<TagListBean> getTagList();
 
     @GET("/tagIndex/masterList")//根据标签Id获取大师列表
-    x<TagMasterListBean> getTagMasterList(
+    Observable<TagMasterListBean> getTagMasterList(
             @Query("id") String id);
 
     @FormUrlEncoded
     @POST("/follow/follow")//关注大师
-    x<FollowResultBean> followMaster(
+    Observable<FollowResultBean> followMaster(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("masterId") String masterId
     );
 
     @FormUrlEncoded
     @POST("/follow/cancelFollow")//取消关注大师
-    x<FollowResultBean> cancelFollow(
+    Observable<FollowResultBean> cancelFollow(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("masterId") String masterId
     );
 
     @GET("/follow/isFollow")//大师是否被关注
-    x<MasterIsFollowBean> isFollowMaster(
+    Observable<MasterIsFollowBean> isFollowMaster(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("masterId") String masterId
     );
 
 
     @GET("/follow/followList")//关注的大师列表
-    x<MasterListBean> getFollowList(
+    Observable<MasterListBean> getFollowList(
             @Header(ApiService.AUTH_TOKEN) String token);
 
 
     @GET("/evaluate/masterEvaluationList")//大师评价列表
-    x<MasterEvaluationListBean> getMasterEvaluationList(
+    Observable<MasterEvaluationListBean> getMasterEvaluationList(
             @Query("masterId") String masterId,
             @Query("current") int current,
             @Query("size") int size);
 
     @GET("/evaluate/evaluationListByFilter")//按条件筛选的大师评价列表
-    x<MasterEvaluationListBean> getEvaluationListByFilter(
+    Observable<MasterEvaluationListBean> getEvaluationListByFilter(
             @Query("masterId") String masterId,
             @Query("size") int size);
 
     @Multipart
     @POST("/qsl/uploadImg")//幻联网upload
-    x<UpdateLoadImgBean> uploadRevelationImage(
+    Observable<UpdateLoadImgBean> uploadRevelationImage(
             @Header(ApiService.AUTH_TOKEN) String token,
-            @Part y.b_2 file,
-            @Part("id") ad body
+            @Part MultipartBody.Part file,
+            @Part("id") RequestBody body
     );
 
     @FormUrlEncoded
     @POST("/qsl/del")//删除幻联问题
-    x<RevelationDeleteResultBean> deleteRevelation(
+    Observable<RevelationDeleteResultBean> deleteRevelation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id
     );
 
     @GET("/qsl/qslList")//获取幻联列表
-    x<RevelationListBean> getRevelationList(
+    Observable<RevelationListBean> getRevelationList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type,
             @Query("current") int current,
             @Query("size") int size);
 
     @GET("/qsl/getUserQslDetail")//获取幻联详情
-    x<RevelationDetailBean> getUserRevelationDetail(
+    Observable<RevelationDetailBean> getUserRevelationDetail(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("id") String id);
 
     @FormUrlEncoded
     @POST("/qsl/evaluation/add")
-    x<RevelationAddEvaluationResultBean> addRevelationEvaluation(
+    Observable<RevelationAddEvaluationResultBean> addRevelationEvaluation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id,
             @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/qsl/evaluation/del")
-    x<RevelationDeleteEvaluationResultBean> deleteRevelationEvaluation(
+    Observable<RevelationDeleteEvaluationResultBean> deleteRevelationEvaluation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id);
 
     @FormUrlEncoded
     @POST("/qsl/great")//幻联点赞
-    x<RevelationFavorResultBean> favorRevelation(
+    Observable<RevelationFavorResultBean> favorRevelation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id
     );
 
     @GET("/qsl/evaluation/list")
-    x<RevelationEvaluationListBean> getRevelationEvaluationList(
+    Observable<RevelationEvaluationListBean> getRevelationEvaluationList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("id") String id,
             @Query("current") int current,
@@ -692,17 +692,17 @@ public interface ApiService {
     );
 
     @GET("/master/masterDetailImageList")//获取大师详情轮播图列表
-    x<MasterDetailsAllImageBean> getMasterDetailImageList(
+    Observable<MasterDetailsAllImageBean> getMasterDetailImageList(
             @Query("masterId") String masterId
     );
 
     @GET("/master/master")//大师全部信息
-    x<MasterDetailsBean> getMasterDetails(@Query("masterId") String masterId);
+    Observable<MasterDetailsBean> getMasterDetails(@Query("masterId") String masterId);
 
     //聊天流程
     @FormUrlEncoded
     @POST("/order/createOrder")
-    x<CreateOrderBean> createOrder(
+    Observable<CreateOrderBean> createOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("masterId") String masterId,
             @Field("masterName") String masterName,
@@ -713,15 +713,15 @@ public interface ApiService {
     );
 
     @GET("/order/getOrderById")
-    x<ServiceOrderInfo> getOrderById(@Query("orderId") String orderId);
+    Observable<ServiceOrderInfo> getOrderById(@Query("orderId") String orderId);
 
     @GET("/order/getOrderInfoById")
-    x<OrderInfoBean> getOrderInfoById(@Query("orderId") String orderId);
+    Observable<OrderInfoBean> getOrderInfoById(@Query("orderId") String orderId);
 
 
     @FormUrlEncoded
     @POST("/order/userConfirmEndOrder")
-    x<BaseBean> confirmUserEndOrder(
+    Observable<BaseBean> confirmUserEndOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
@@ -729,16 +729,16 @@ public interface ApiService {
      * 大师详情
      */
     @GET("/master/masterBaseInfo")
-    x<MasterDetailsBean_v_1_4> getMasterBaseInfo(
+    Observable<MasterDetailsBean_v_1_4> getMasterBaseInfo(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("masterId") String masterId);
 
     @GET("/master/masterDetailImage")
-    x<MasterDetailsImageBean> getMasterDetailImage(
+    Observable<MasterDetailsImageBean> getMasterDetailImage(
             @Query("masterId") String masterId);
 
     @GET("/master/masterDetailInfo")
-    x<MasterDetailInfoBean> getMasterDetailInfo(
+    Observable<MasterDetailInfoBean> getMasterDetailInfo(
             @Query("masterId") String masterId);
 
     /**
@@ -746,7 +746,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/evaluate/addEvaluate")
-    x<CommentResultBean> addEvaluate(
+    Observable<CommentResultBean> addEvaluate(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("masterId") String masterId,
             @Query("orderId") String orderId,
@@ -760,7 +760,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/evaluate/masterReply")//回复评价
-    x<BaseBean> replyMasterEvaluation(
+    Observable<BaseBean> replyMasterEvaluation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("typeId") String typeId,
@@ -771,16 +771,16 @@ public interface ApiService {
      * 指缘大师
      */
     @GET("/finaMaster/indexFindMaster")
-    x<FindMasterBean> getIndexFindMaster();
+    Observable<FindMasterBean> getIndexFindMaster();
 
     @GET("/order/getOrderCountByType")
-    x<OrderCountBean> getOrderCountByType(
+    Observable<OrderCountBean> getOrderCountByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type
     );
 
     @GET("/order/getOrderListByType")
-    x<OrderList> getOrderListByType(
+    Observable<OrderList> getOrderListByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type,
             @Query("current") int current,
@@ -788,21 +788,21 @@ public interface ApiService {
     );
 
     @GET("/hotArticle/list")
-    x<HotArticleBean> getHotArticleList(
+    Observable<HotArticleBean> getHotArticleList(
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/hotArticle/getHotArticle")
-    x<HotArticleDetailBean> getHotArticleDetail(
+    Observable<HotArticleDetailBean> getHotArticleDetail(
             @Query("id") String id
     );
 
     @GET("/hotSearch/list")
-    x<HotSearchBean> getHotSearchList();
+    Observable<HotSearchBean> getHotSearchList();
 
     @GET("/quicklyOrder/userQuicklyQuestOrderList")
-    x<QTOrderListBean> getUserQuicklyOrderList(
+    Observable<QTOrderListBean> getUserQuicklyOrderList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type,
             @Query("current") int current,
@@ -810,27 +810,27 @@ public interface ApiService {
     );
 
     @GET("/quicklyOrder/userQuicklyMasterOrderList")
-    x<QTOrderMasterListBean> getUserQuicklyMasterOrderList(
+    Observable<QTOrderMasterListBean> getUserQuicklyMasterOrderList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("orderId") String orderId
     );
 
     @GET("/quicklyOrder/userQuicklyMasterOrderInfo")
-    x<QuickOrderInfo> getUserQuicklyMasterOrderInfo(
+    Observable<QuickOrderInfo> getUserQuicklyMasterOrderInfo(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("id") String id
     );
 
     @FormUrlEncoded
     @POST("/quicklyOrder/createOrder")
-    x<QTCreateOrderResultBean> createQuicklyOrder(
+    Observable<QTCreateOrderResultBean> createQuicklyOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @FieldMap Map<String, Object> map
     );
 
     @FormUrlEncoded
     @POST("/quicklyOrder/completOrderInfo")
-    x<CommonCommitDataResultBean> completeOrderInfo(
+    Observable<CommonCommitDataResultBean> completeOrderInfo(
             @Field("orderId") String orderId,
             @Field("name") String name,
             @Field("sex") String sex,
@@ -841,80 +841,80 @@ public interface ApiService {
     );
 
     @GET("/quicklyOrder/orderInfo")
-    x<QTOrderInfoBean> getQuicklyOrderInfo(
+    Observable<QTOrderInfoBean> getQuicklyOrderInfo(
             @Query("orderId") String orderId
     );
 
     @GET("/quicklyOrder/getOrderCountByType")
-    x<OrderCountBean> getQuicklyOrderCountByType(
+    Observable<OrderCountBean> getQuicklyOrderCountByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type
     );
 
     @GET("/quicklyOrder/getMasterOrderCountByType")
-    x<OrderCountBean> getQuicklyMasterOrderCountByType(
+    Observable<OrderCountBean> getQuicklyMasterOrderCountByType(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type
     );
 
     @GET("/quicklyOrder/masterQuicklyOrderList")//大师各项订单列表
-    x<QTMasterOrderListBean> getMasterQuicklyOrderList(
+    Observable<QTMasterOrderListBean> getMasterQuicklyOrderList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type,
             @Query("current") int current,
             @Query("size") int size);
 
     @GET("/quicklyOrder/masterOrderList")//速答订单抢单大厅
-    x<MasterOrderListBean> getMasterOrderList(
+    Observable<MasterOrderListBean> getMasterOrderList(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/quicklyOrder/orderSquareList")//速答订单抢单广场
-    x<MasterOrderListBean> getOrderSquareList(
+    Observable<MasterOrderListBean> getOrderSquareList(
     );
 
     @GET("/quicklyMaster/getMasterPrice")
-    x<QTMasterPriceBean> getQuicklyMasterPrice(
+    Observable<QTMasterPriceBean> getQuicklyMasterPrice(
             @Query("masterId") String masterId
     );
 
     @FormUrlEncoded
     @POST("/quicklyMaster/masterReceipt")
-    x<MasterAssignedOrderBean> receiveMasterOrder(
+    Observable<MasterAssignedOrderBean> receiveMasterOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("/quicklyMaster/reaveOrder")
-    x<MasterAssignedOrderBean> abandonMasterOrder(
+    Observable<MasterAssignedOrderBean> abandonMasterOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("/quicklyMaster/masterAnswer")
-    x<MasterAnswerBean> submitMasterAnswer(
+    Observable<MasterAnswerBean> submitMasterAnswer(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("id") String id,
             @Field("content") String content);
 
     @GET("/quicklyMaster/quicklyCouponList")
-    x<CouponListBean> getQuicklyCouponList(
+    Observable<CouponListBean> getQuicklyCouponList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("price") String price
     );
 
     @GET("/quicklyMaster/list")//速答大师列表页
-    x<QTMasterListBean> getQuicklyMasterList(
+    Observable<QTMasterListBean> getQuicklyMasterList(
     );
 
     @GET("/quicklyMaster/sysList")
-    x<QTMasterSystem> getQuicklyMasterSystemList(
+    Observable<QTMasterSystem> getQuicklyMasterSystemList(
     );
 
     @FormUrlEncoded
     @POST("/quicklyEvaluation/goodeValuation")//好评或差评
-    x<PraiseBean> praiseQuicklyEvaluation(
+    Observable<PraiseBean> praiseQuicklyEvaluation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("id") String id,
             @Field("status") int status//0 badeValuation 1 gooveValuation
@@ -922,7 +922,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/quicklyEvaluation/addQuicklyEvaluation")//追评
-    x<MasterAnswerBean> addQuicklyEvaluation(
+    Observable<MasterAnswerBean> addQuicklyEvaluation(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("questionSysId") String questionSysId,
             @Field("typeId") String typeId,
@@ -932,64 +932,64 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/quicklyMaster/masterExtractEarnings")//大师收益到余额
-    x<PraiseBean> extractEarnings(
+    Observable<PraiseBean> extractEarnings(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @GET("/quicklyEvaluation/quicklyTypeEvaluationList")//反馈列表
-    x<QTGatherFeedbackListBean> getQuicklyTypeEvaluationList(
+    Observable<QTGatherFeedbackListBean> getQuicklyTypeEvaluationList(
             @Query("typeId") String typeId,
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/quicklyEvaluation/quicklyEvaluationInfo")//详情列表
-    x<QTFeedbackDetailBean> getQuicklyFeedbackDetail(
+    Observable<QTFeedbackDetailBean> getQuicklyFeedbackDetail(
             @Query("masterOrderId") String masterOrderId,
             @Query("typeId") String typeId
     );
 
     @GET("/quicklyEvaluation/quicklyEvaluationList")//反馈列表
-    x<QTQuestionFeedbackListBean> getQuicklyEvaluationList(
+    Observable<QTQuestionFeedbackListBean> getQuicklyEvaluationList(
             @Query("questionSysId") String questionSysId,
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/quickly/hotQuestionList")
-    x<QTHotQuestionListBean> getQuicklyHotQuestionList(
+    Observable<QTHotQuestionListBean> getQuicklyHotQuestionList(
             @Query("size") int size
     );
 
     @GET("/questionAnswer/list")
-    x<QuestionAnswerBean> getQuestionAnswerList(
+    Observable<QuestionAnswerBean> getQuestionAnswerList(
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/quickly/sysQuicklyQuestionList")
-    x<QTQuestionListBean> getQuicklyQuestionList(
+    Observable<QTQuestionListBean> getQuicklyQuestionList(
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/quickly/quicklyTypeList")
-    x<QTTypeListBean> getQuicklyTypeList(
+    Observable<QTTypeListBean> getQuicklyTypeList(
     );
 
     @GET("/quickly/quicklyTypeInfo")
-    x<QTTypeDetailBean> getQuicklyTypeDetail(
+    Observable<QTTypeDetailBean> getQuicklyTypeDetail(
             @Query("id") String id
     );
 
     @GET("/quickly/sysQuicklyQuestionInfo")
-    x<QTQuestionDetailBean> getQuicklyQuestionDetail(
+    Observable<QTQuestionDetailBean> getQuicklyQuestionDetail(
             @Query("id") String id
     );
 
     @FormUrlEncoded
     @POST("/quickly/pay/wxH5pay")
-    x<PayBean> payQuicklyWxH5(
+    Observable<PayBean> payQuicklyWxH5(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("money") String money,
@@ -999,7 +999,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/quickly/pay/wxAppPay")
-    x<PayBean> payQuicklyWxApp(
+    Observable<PayBean> payQuicklyWxApp(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId,
             @Field("money") String money,
@@ -1007,18 +1007,18 @@ public interface ApiService {
     );
 
     @GET("/service/master")//精品服务大师
-    x<MasterServiceBean> getServiceMaster(
+    Observable<MasterServiceBean> getServiceMaster(
             @Query("masterId") String masterId
     );
 
     @GET("/service/serviceList")
-    x<ServiceBean> getServiceList();
+    Observable<ServiceBean> getServiceList();
 
     /**
      * 幸运红包
      */
     @GET("/coupon/myCouponList")
-    x<CouponListBean> getCouponList(
+    Observable<CouponListBean> getCouponList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("type") String type
     );
@@ -1027,115 +1027,115 @@ public interface ApiService {
      * 个人中心-我的运势
      */
     @GET("/fortune/getAppFortune")//获取运势首页
-    x<HomeFortuneBean> getAppFortune(
+    Observable<HomeFortuneBean> getAppFortune(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/fortune/getUserFortune")//获取运势
-    x<FortuneBean> getUserFortune(
+    Observable<FortuneBean> getUserFortune(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/fortune/appFortuneDetail")//获取运势详情
-    x<FortuneBean_v_1_6> getFortuneDetail(
+    Observable<FortuneBean_v_1_6> getFortuneDetail(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @GET("/master/getMasterIncome")
-    x<MoneyBean> getMasterIncome(
+    Observable<MoneyBean> getMasterIncome(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @POST("/master/syncMoney")
-    x<SyncIncomeBean> syncMoney(
+    Observable<SyncIncomeBean> syncMoney(
             @Header(ApiService.AUTH_TOKEN) String token
     );
 
     @FormUrlEncoded
     @POST("/master/masterEarlyEndOrder")
-    x<BaseBean> endOrderEarly(
+    Observable<BaseBean> endOrderEarly(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("/master/masterReceiveOrder")
-    x<BaseBean> receiveOrder(
+    Observable<BaseBean> receiveOrder(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("orderId") String orderId);
 
     @GET("/master/searchMaster")
-    x<SearchResultBean> searchMaster(
+    Observable<SearchResultBean> searchMaster(
             @Query("masterName") String masterName
     );
 
     @FormUrlEncoded
     @POST("/master/serviceConf")
-    x<ChangeReceiveOrderStatusBean> setReceiveOrderStatus(
+    Observable<ChangeReceiveOrderStatusBean> setReceiveOrderStatus(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("reciveOrder") String reciveOrder
     );
 
     @GET("/master/checkMasterServiceStatus")
-    x<CheckMasterServiceStatusBean> checkMasterServiceStatus(
+    Observable<CheckMasterServiceStatusBean> checkMasterServiceStatus(
             @Query("masterId") String masterId);
 
     @GET("/zodiac/calculate")
-    x<ZodiacPairResultBean> calculateZodiacPair(@Query("boyZodiac") String boyZodiac,
+    Observable<ZodiacPairResultBean> calculateZodiacPair(@Query("boyZodiac") String boyZodiac,
                                                 @Query("girlZodiac") String girlZodiac);
 
     @GET("/classroom/list")
-    x<ClassroomBean> getClassroomList(@Query("typeId") String typeId,
+    Observable<ClassroomBean> getClassroomList(@Query("typeId") String typeId,
                                       @Query("current") int current,
                                       @Query("size") int size);
 
     @GET("/classroom/typeList")
-    x<ClassroomTypeBean> getClassroomTypeList(@Query("current") int current,
+    Observable<ClassroomTypeBean> getClassroomTypeList(@Query("current") int current,
                                               @Query("size") int size);
 
     @GET("/classroom/classInfo")
-    x<ClassInfoBean> getClassInfo(@Query("id") String id);
+    Observable<ClassInfoBean> getClassInfo(@Query("id") String id);
 
     @GET("/calculateQuickly/list")
-    x<QuickCalculateBean> getQuickCalculateList();
+    Observable<QuickCalculateBean> getQuickCalculateList();
 
     @GET("/fullAttention/list")
-    x<AttentionBean> getFullAttentionList();
+    Observable<AttentionBean> getFullAttentionList();
 
     @GET("/fullAttention/infoList")
-    x<ServiceListBean> getFullAttentionInfoList(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<ServiceListBean> getFullAttentionInfoList(@Header(ApiService.AUTH_TOKEN) String token,
                                                 @Query("masterIds") String masterIds);
 
     @GET("/actciles/getActciles")
-    x<ArticleDetailBean> getArticleDetail(@Query("id") String id);
+    Observable<ArticleDetailBean> getArticleDetail(@Query("id") String id);
 
     @GET("/actciles/list")
-    x<ArticleListBean> getArticleList(@Query("current") int current,
+    Observable<ArticleListBean> getArticleList(@Query("current") int current,
                                       @Query("size") int size);
 
     @GET("/crazyDream/list")
-    x<DreamSearchBean> searchDreams(@Query("id") String id,
+    Observable<DreamSearchBean> searchDreams(@Query("id") String id,
                                     @Query("title") String title,
                                     @Query("current") int current,
                                     @Query("size") int size);
 
     @GET("/crazyDream/zgjmType")
-    x<DreamTypeBean> getDreamTypeList();
+    Observable<DreamTypeBean> getDreamTypeList();
 
     @FormUrlEncoded
     @POST("/userSysnotice/updateNoticeReadStatus")
-    x<UpdateNoticeReadStatusResultBean> updateNoticeReadStatus(
+    Observable<UpdateNoticeReadStatusResultBean> updateNoticeReadStatus(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id);
 
     @GET("/userSysnotice/list")//-一次性提醒列表
-    x<SystemNoticeListBean> getSystemNoticeList(
+    Observable<SystemNoticeListBean> getSystemNoticeList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("current") int current,
             @Query("size") int size
     );
 
     @GET("/sysmsg/list")//系统消息列表
-    x<SystemMessageListBean> getSysMsgList(
+    Observable<SystemMessageListBean> getSysMsgList(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Query("current") int current,
             @Query("size") int size
@@ -1143,20 +1143,20 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/sysmsg/updateSysMsgReadStatus")
-    x<UpdateNoticeReadStatusResultBean> updateSysMsgReadStatus(
+    Observable<UpdateNoticeReadStatusResultBean> updateSysMsgReadStatus(
             @Header(ApiService.AUTH_TOKEN) String token,
             @Field("id") String id);
 
     @GET("/payWay/list")
-    x<PayWayListBean> getPayWayList(@Query("device") String device);
+    Observable<PayWayListBean> getPayWayList(@Query("device") String device);
 
     @GET("/tarotInfo/getTarotSimpleInfo")
-    x<TarotSimpleInfoBean> getTarotSimpleInfo(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<TarotSimpleInfoBean> getTarotSimpleInfo(@Header(ApiService.AUTH_TOKEN) String token,
                                               @Query("time") String time);
 
     @FormUrlEncoded
     @POST("/tarot/pay/wxAppPay")
-    x<PayBean> payTarotWxApp(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<PayBean> payTarotWxApp(@Header(ApiService.AUTH_TOKEN) String token,
                              @Field("tarotId") String tarotId,
                              @Field("payWay") String payWay,//支付方式
                              @Field("money") String money,
@@ -1165,7 +1165,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/lots/wxAppPay")
-    x<PayBean> payLotWxApp(@Header(ApiService.AUTH_TOKEN) String token,
+    Observable<PayBean> payLotWxApp(@Header(ApiService.AUTH_TOKEN) String token,
                            @Field("lotId") String lotId,
                            @Field("lotName") String lotName,
                            @Field("payWay") String payWay,//支付方式

@@ -13,7 +13,7 @@ import java.util.UUID;
 public class SearchHistory {
     @ColumnInfo(name = "search_name") public String name;
     @Ignore public String uuid;
-    @PrimaryKey(autoGenerate = true) public int rowId;
+    @ColumnInfo(name = "id") @PrimaryKey(autoGenerate = true) public int rowId;
 
     public SearchHistory(String name) {
         this(UUID.randomUUID().toString(), name);

@@ -13,9 +13,10 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import org.obvara.Observer;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class RecentBrowseRepository implements RecentBrowseSource {
     private static volatile RecentBrowseRepository instance;
@@ -40,9 +41,9 @@ public class RecentBrowseRepository implements RecentBrowseSource {
     @Override
     public void loadList(final ListCallback callback) {
         dao.getRecentBrowses()
-                .c(b.a.m.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Subscriber<List<RecentBrowse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<RecentBrowse>>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -82,7 +83,7 @@ public class RecentBrowseRepository implements RecentBrowseSource {
             public void subscribe(ObservableEmitter<Long> e) throws Exception {
                 e.onNext(dao.countAll());
             }
-        }).subscribeOn(b.a.m.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -134,7 +135,7 @@ public class RecentBrowseRepository implements RecentBrowseSource {
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(dao.deleteAll());
             }
-        }).subscribeOn(b.a.m.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {

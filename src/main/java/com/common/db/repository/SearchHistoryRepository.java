@@ -37,7 +37,7 @@ public class SearchHistoryRepository implements SearchHistorySource {
             @Override
             public void run() {
                 dao.getSearchHistories()
-                        .c(new Subscriber<List<SearchHistory>>() {
+                        .subscribe(new Subscriber<List<SearchHistory>>() {
                             @Override
                             public void onSubscribe(Subscription s) {
                                 Log.d("@@@@@@@", s.toString());

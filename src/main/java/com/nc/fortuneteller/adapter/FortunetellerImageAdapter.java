@@ -57,7 +57,7 @@ public class FortunetellerImageAdapter extends BaseRecyclerAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    performItemClick(v, FortunetellerImageAdapter.this, getAdapterPosition());
+                    onItemClickListener.onItemClick(v, FortunetellerImageAdapter.this, getAdapterPosition());
                 }
             });
         }

@@ -17,7 +17,7 @@ import tzy.base.BasePageAdapter;
 /**
  * 算命大师搜索结果列表适配器
  */
-public class FortunetellerSearchResultListAdapter extends BasePageAdapter {
+public class FortunetellerSearchResultListAdapter extends BasePageAdapter<SearchResultBean.DataBean, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

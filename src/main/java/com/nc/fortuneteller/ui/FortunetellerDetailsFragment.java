@@ -35,7 +35,7 @@ import com.common.utils.ImageLoader;
 import com.common.utils.SpanUtils;
 import com.common.utils.ToastUtils;
 import com.common.utils.statusbar.StatusBarUtils;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.common.widget.picturedialog.PictureDialog;
 import com.core.bean.CreateOrderBean;
 import com.core.bean.FollowResultBean;
@@ -205,7 +205,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
 
             tagFlowLayout.setAdapter(new TagAdapter<String>(SpanUtils.splitByAny(bean.detailsTag, ",", "，")) {
                 @Override
-                public View createView(FlowLayout parent, int position, String tag) {
+                public View getView(FlowLayout parent, int position, String tag) {
                     TextView view = new TextView(parent.getContext());
                     view.setText(tag);
                     view.setTextSize(13);
@@ -486,7 +486,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
         evaluationRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         evaluationRecyclerView.setAdapter(new MaxEvaluationAdapter());
         evaluationRecyclerView.setNestedScrollingEnabled(false);
-        evaluationRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), orientationVertical,
+        evaluationRecyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), orientationVertical,
                 ContextCompat.getDrawable(getContext(), R.drawable.divider_service)));
     }
 
@@ -532,7 +532,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
             }
         });
 
-        SimpleDividerItemDecoration itemDecoration = new SimpleDividerItemDecoration(getContext(),
+        DefDividerItemDecoration itemDecoration = new DefDividerItemDecoration(getContext(),
                 0xffe5e5e5,
                 orientationVertical) {
             @Override
@@ -601,7 +601,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
 
     private void bindEvaluations() {
         MaxEvaluationAdapter adapter = (MaxEvaluationAdapter) evaluationRecyclerView.getAdapter();
-        adapter.setData(evaluationBean == null ? null : evaluationBean.data, false);
+        adapter.setData(evaluationBean == null ? null : evaluationBean.data);
         updateEvaluationVisibility(adapter.getItemCount(), adapter.hasOverflow());
     }
 

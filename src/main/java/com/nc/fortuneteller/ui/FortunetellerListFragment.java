@@ -16,7 +16,7 @@ import com.common.AppRouter;
 import com.common.BaseResultObserver;
 import com.common.app.UserInfoRegister;
 import com.common.app.UserInfoStore;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.ServiceListBean;
 import com.nc.fortuneteller.R;
@@ -95,12 +95,12 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
         return FortunetellerListAdapter.class;
     }
 
-    @Override protected void onAdapterCreated(BasePageAdapter<ServiceListBean.DataBean, ?> adapter) {
+    @Override protected void setupAdapter(BasePageAdapter<ServiceListBean.DataBean, ?> adapter) {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
                 if (getSortTypeFromState() == TAB_OVERALL && position < 10) {
-                    StatisticsHelper.onEventValue(getContext(), "fortuneteller_list_overall", "master_position: " + (1 + position));
+                    StatisticsHelper.onEventWithLabel(getContext(), "fortuneteller_list_overall", "master_position: " + (1 + position));
                 }
                 ServiceListBean.DataBean bean = (ServiceListBean.DataBean) adapter.getItem(position);
                 AppRouter.openFortuneDetail(getContext(), bean.masterId, getArguments().getString(TYPE_ID_KEY));
@@ -108,8 +108,8 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
         });
     }
 
-    @Override public void onInitView(View view, @Nullable Bundle savedInstanceState) {
-        super.onInitView(view, savedInstanceState);
+    @Override public void initView(View view, @Nullable Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         initTabs(view);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -118,7 +118,7 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getArguments().getString(TYPE_NAME_KEY));
         }
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 0xfff7f6f3, 10));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 0xfff7f6f3, 10));
         recyclerView.setClipToPadding(false);
     }
 
@@ -276,7 +276,7 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
         final String token = userInfoRegister.getAuthToken();
         Observable<ServiceListBean> o;
         if (TextUtils.isEmpty(typeId)) {
-            o = HttpManager.getApiService().getServiceList(token, nextPage, 10, sortType, sortOrder);
+            o = HttpManager.getApiService().getFindMasterList(token, nextPage, 10, sortType, sortOrder);
         }
         else {
             o = HttpManager.getApiService().getServiceListByType(token, nextPage, 10, typeId, sortType, sortOrder);
@@ -300,9 +300,9 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
                     }
 
                     @Override
-                    public void onException(Exception e) {
-                        super.onException(e);
-                        FortunetellerListFragment.this.onLoadError((List) null);
+                    public void onErrorHandled(Exception e) {
+                        super.onErrorHandled(e);
+                        FortunetellerListFragment.this.onLoadFailed((List) null);
                     }
 
                     @Override public void onFinished() {
@@ -323,7 +323,7 @@ public class FortunetellerListFragment extends BaseRefreshListFragment<ServiceLi
         }
     }
 
-    @Override public void onFirstRefresh(MyRefreshLayout refreshLayout) {
+    @Override public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 

@@ -146,7 +146,7 @@ public class FortunetellerSearchActivity extends BaseNoActionBarActivity impleme
         // store
         String key = editQuery;
         SearchHistory entity = new SearchHistory(key);
-        searchHistoryDao.loadCount(entity);
+        searchHistoryDao.save(entity);
         // search
         showResult(editQuery);
     }

@@ -193,8 +193,8 @@ public class FortunetellerSearchHistoryFragment extends BaseFragment implements 
     private Disposable searchDisposable;
 
     void loadHotSearch() {
-        HttpManager.getApiService().getHotSearch()
-                .subscribeOn(Schedulers.b())
+        HttpManager.getApiService().getHotSearchList()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override

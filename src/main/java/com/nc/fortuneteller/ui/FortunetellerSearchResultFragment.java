@@ -8,7 +8,7 @@ import android.view.View;
 import com.common.AppRouter;
 import com.common.BaseResultObserver;
 import com.common.ResourceIds;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.BaseBean;
 import com.core.bean.SearchResultBean;
@@ -43,14 +43,14 @@ public class FortunetellerSearchResultFragment extends BaseRefreshListFragment<S
     public void search(String key) {
         setArguments(createArguments(key));
         if (isVisible()) {
-            autoRefresh();
+            refresh();
         }
     }
 
     @Override
     public void initView(View v, @Nullable Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(),
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(),
                 -4018784, 1));
         SimpleStatusView statusView = (SimpleStatusView) refreshLayout.getStatusView();
         statusView.setEmptyImageResource(ResourceIds.DrawableIds.empty_search_result);
@@ -64,7 +64,7 @@ public class FortunetellerSearchResultFragment extends BaseRefreshListFragment<S
     }
 
     @Override
-    protected void onAdapterCreated(BasePageAdapter<SearchResultBean.DataBean, ?> adapter) {
+    protected void setupAdapter(BasePageAdapter<SearchResultBean.DataBean, ?> adapter) {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
@@ -77,8 +77,8 @@ public class FortunetellerSearchResultFragment extends BaseRefreshListFragment<S
     private Disposable searchDisposable;
 
     void loadSearchResults(int page, String key) {
-        HttpManager.getApiService().searchMasters(key)
-                .subscribeOn(Schedulers.b())
+        HttpManager.getApiService().searchMaster(key)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
@@ -93,13 +93,13 @@ public class FortunetellerSearchResultFragment extends BaseRefreshListFragment<S
 
                     @Override
                     public void onFinished() {
-                        finishRefresh();
+                        finishLoading();
                     }
 
                     @Override
                     public void onErrorHandled(Exception e) {
                         super.onErrorHandled(e);
-                        onDataLoadFailed((List) null);
+                        onLoadFailed((List) null);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class FortunetellerSearchResultFragment extends BaseRefreshListFragment<S
                     }
 
                     void handleSuccess(SearchResultBean result) {
-                        onDataLoaded(result.data);
+                        onLoadSuccess(result.data);
                     }
 
                     void handleFailure(SearchResultBean result) {

@@ -33,9 +33,9 @@ public class MasterDetailApi {
 
     public Observable<Object[]> loadMasterDetails(String token, String id) {
         return Observable.zip(
-                HttpManager.getApiService().getMasterDetails(token, id),
+                HttpManager.getApiService().getMasterBaseInfo(token, id),
                 loadFollowStatus(token, id),
-                HttpManager.getApiService().getMasterImages(id)
+                HttpManager.getApiService().getMasterDetailImageList(id)
                         .map(new Function<MasterDetailsAllImageBean, MasterDetailsAllImageBean>() {
                             @Override
                             public MasterDetailsAllImageBean apply(MasterDetailsAllImageBean masterDetailsAllImageBean) throws Exception {
@@ -45,7 +45,7 @@ public class MasterDetailApi {
                                 return masterDetailsAllImageBean;
                             }
                         }),
-                HttpManager.getApiService().getMasterInfo(id)
+                HttpManager.getApiService().getMasterDetailInfo(id)
                         .map(new Function<MasterDetailInfoBean, MasterDetailInfoBean>() {
                             @Override
                             public MasterDetailInfoBean apply(MasterDetailInfoBean masterDetailInfoBean) throws Exception {
@@ -55,7 +55,7 @@ public class MasterDetailApi {
                                 return masterDetailInfoBean;
                             }
                         }),
-                HttpManager.getApiService().getMasterServices(id),
+                HttpManager.getApiService().getServiceMaster(id),
                 loadEvaluations(id, 4),
                 new Function6<MasterDetailsBean_v_1_4, MasterIsFollowBean, MasterDetailsAllImageBean,
                         MasterDetailInfoBean, MasterServiceBean, MasterEvaluationListBean, Object[]>() {
@@ -69,37 +69,37 @@ public class MasterDetailApi {
                                        MasterEvaluationListBean evaluationBean) throws Exception {
                         return new Object[]{detailsBean, followBean, imageBean, infoBean, serviceBean, evaluationBean};
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MasterIsFollowBean> loadFollowStatus(String token, String masterId) {
         return TextUtils.isEmpty(token) ?
                 Observable.just(new MasterIsFollowBean(false)) :
-                HttpManager.getApiService().getFollowStatus(token, masterId);
+                HttpManager.getApiService().isFollowMaster(token, masterId);
     }
 
     public Observable<FollowResultBean> followMaster(String token, String masterId) {
         return HttpManager.getApiService().followMaster(token, masterId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<FollowResultBean> unfollowMaster(String token, String masterId) {
-        return HttpManager.getApiService().unfollowMaster(token, masterId)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().cancelFollow(token, masterId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MasterEvaluationListBean> loadEvaluations(String masterId, int page, int pageSize) {
-        return HttpManager.getApiService().getEvaluations(masterId, page, pageSize)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().getMasterEvaluationList(masterId, page, pageSize)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MasterEvaluationListBean> loadEvaluations(String masterId, int limit) {
-        return HttpManager.getApiService().getLatestEvaluations(masterId, limit)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().getEvaluationListByFilter(masterId, limit)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -120,7 +120,7 @@ public class MasterDetailApi {
                         throw new OrderFullException("订单已满,暂不接单");
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -57,7 +57,7 @@ public class MasterDetailPresenter implements FragmentLifecycle {
 
     @Override
     public void onInitData(Bundle savedInstanceState) {
-
+        loadDetails();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MasterDetailPresenter implements FragmentLifecycle {
                         }
 
                         @Override
-                        public void onNext(Object o) {
+                        public void onNext(Object[] o) {
                             handleDetails((Object[]) o);
                         }
 

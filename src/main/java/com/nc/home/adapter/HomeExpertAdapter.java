@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.common.utils.CollectionUtils;
 import com.common.utils.ImageLoader;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.bean.ArticleListBean;
 import com.core.bean.AttentionBean;
 import com.core.bean.BannerBean;
@@ -346,8 +346,8 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
             fortunetellerList.setLayoutManager(
                     new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             fortunetellerList
-                    .addItemDecoration(new SimpleDividerItemDecoration(itemView.getContext(),
-                            LinearLayoutManager.HORIZONTAL, 0, 13));
+                    .addItemDecoration(new DefDividerItemDecoration(itemView.getContext(),
+                            LinearLayoutManager.HORIZONTAL, 0, 13, false));
 
             HomeRecommendFortunetellerAdapter adapter = new HomeRecommendFortunetellerAdapter();
             adapter.setOnItemClickListener(this);
@@ -361,7 +361,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             HomeRecommendFortunetellerAdapter adapter =
                     (HomeRecommendFortunetellerAdapter) fortunetellerList.getAdapter();
-            adapter.setItems(fortuneteller);
+            adapter.setData(fortuneteller);
         }
 
         @Override
@@ -777,8 +777,8 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
                     new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL,
                             false));
             pagerView.addItemDecoration(
-                    new SimpleDividerItemDecoration(itemView.getContext(), LinearLayoutManager.HORIZONTAL,
-                            0, 10));
+                    new DefDividerItemDecoration(itemView.getContext(), LinearLayoutManager.HORIZONTAL,
+                            0, 10, false));
             pagerView.setGravityAndMargin(Gravity.LEFT,
                     itemView.getResources().getDimensionPixelSize(R.dimen.expert_padding));
 
@@ -1006,7 +1006,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             @SuppressWarnings("unchecked")
             FortunetellerAdapter actionAdapter = (FortunetellerAdapter) actionList.getAdapter();
-            actionAdapter.setItems(selection.masters);
+            actionAdapter.setData(selection.masters);
 
             if (loading) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -1227,7 +1227,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
             avoidContentView.setText(fortuneBean.ji);
 
             HomeFortuneTestAdapter adapter = (HomeFortuneTestAdapter) testList.getAdapter();
-            adapter.setItems(banners);
+            adapter.setData(banners);
 
             fortuneScoreView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1280,7 +1280,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
                     getAdapterPosition());
 
             HomeColumnAdAdapter adapter = (HomeColumnAdAdapter) columnList.getAdapter();
-            adapter.setItems(data);
+            adapter.setData(data);
         }
 
         @Override

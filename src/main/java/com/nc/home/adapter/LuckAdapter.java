@@ -362,7 +362,7 @@ public class LuckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     adView.setText(ad.title);
                 }
 
-                ImageLoader.loadImageWithPlaceholder(itemView.getContext(), avatar, model.headImage, 0, UserInfoRegister.ZODIAC_HEAD_IMAGES.get(model.zodiac));
+                ImageLoader.loadUrlCropped(itemView.getContext(), avatar, model.headImage, 0, UserInfoRegister.ZODIAC_HEAD_IMAGES.get(model.zodiac));
                 if (model.huangli != null) {
                     FortuneBean_v_1_6.DataBean.TodayAlmanac alManac = model.huangli;
                     if (!TextUtils.isEmpty(alManac.gongli)) {
@@ -563,7 +563,7 @@ public class LuckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void bind(QuickCalculateBean.DataBean dataBean) {
-            ImageLoader.loadRoundImage(itemView.getContext(), avatar, dataBean.avatar, 5);
+            ImageLoader.loadRoundedUrl(itemView.getContext(), avatar, dataBean.avatar, 5);
             title.setText(dataBean.title);
             count.setText(NumberFormatUtils.formatWithCommas(String.valueOf(dataBean.customnum + dataBean.clicknum)) + " 已测");
         }

@@ -17,7 +17,7 @@ import com.common.utils.SpanUtils;
 import com.core.bean.QTQuestionListBean;
 import com.core.bean.QTTypeListBean;
 import com.nc.home.R2;
-import com.nc.home.TestBean;
+import com.nc.fortuneteller.TestBean;
 
 import java.text.DecimalFormat;
 
@@ -42,8 +42,8 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
     }
 
     @Override
-    protected void notifyQuestionRangeInserted(int positionStart, int itemCount) {
-        QTTypeListBean gather = getPage(1);
+    protected void notifyDataRangeInserted(int positionStart, int itemCount) {
+        QTTypeListBean gather = getHeader(1);
         int count = 0;
         if (gather != null && gather.data != null) {
             count = gather.data.size();
@@ -53,7 +53,7 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
 
     @Override
     public int getItemViewType(int position) {
-        QTTypeListBean gather = getPage(1);
+        QTTypeListBean gather = getHeader(1);
         int count = 0;
         if (gather != null && gather.data != null) {
             count = gather.data.size();
@@ -64,7 +64,7 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
             viewType = VIEW_TYPE_SINGLE;
         } else if (position < headerCount + count) {// gather
             viewType = VIEW_TYPE_GATHER;
-        } else if (position < count + pages.size()) {// bottom question
+        } else if (position < count + items.size()) {// bottom question
             viewType = VIEW_TYPE_SINGLE;
         } else {// footer button
             viewType = VIEW_TYPE_FOOTER;
@@ -72,19 +72,19 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
         return viewType;
     }
 
-    private int getHeaderCount() {
-        return pages == null ? 0 : Math.min(MAX_HEADER_COUNT, pages.size());
+    public int getHeaderCount() {
+        return items == null ? 0 : Math.min(MAX_HEADER_COUNT, items.size());
     }
 
     private int getQuestionCount() {
-        QTTypeListBean gather = getPage(1);
+        QTTypeListBean gather = getHeader(1);
         return (gather != null && gather.data != null) ? gather.data.size() : 0;
     }
 
     @Override
     public int getItemCount() {
-        QTTypeListBean gather = getPage(1);
-        TestBean questionButton = getPage(2);
+        QTTypeListBean gather = getHeader(1);
+        TestBean questionButton = getHeader(2);
         int count = super.getItemCount();
         if (gather != null && gather.data != null) {
             count += gather.data.size();
@@ -112,20 +112,20 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int headerCount = getHeaderCount();
-        QTTypeListBean gather = getPage(1);
+        QTTypeListBean gather = getHeader(1);
         final int count = (gather != null && gather.data != null) ? gather.data.size() : 0;
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         GridLayoutManager.LayoutParams glp = new GridLayoutManager.LayoutParams(lp);
         if (position < headerCount) {
-            ((SingleHolder) holder).bindQuestion(pages.get(position));
-            glp.bottomMargin = DensityUtils.dp(holder.itemView.getContext(), 5.0F);
+            ((SingleHolder) holder).bindQuestion(items.get(position));
+            glp.bottomMargin = DensityUtils.dp2px(holder.itemView.getContext(), 5.0F);
             holder.itemView.setLayoutParams(glp);
         } else if (position < headerCount + count) {
             ((GatherHolder) holder).bindGather(gather.data.get(position - headerCount));
-        } else if (position < count + pages.size()) {
-            ((SingleHolder) holder).bindQuestion(pages.get(position - count));
-            glp.topMargin = DensityUtils.dp(holder.itemView.getContext(), 5.0F);
+        } else if (position < count + items.size()) {
+            ((SingleHolder) holder).bindQuestion(items.get(position - count));
+            glp.topMargin = DensityUtils.dp2px(holder.itemView.getContext(), 5.0F);
             holder.itemView.setLayoutParams(glp);
         }
     }
@@ -150,14 +150,14 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
     public Object getItemAt(int position) {
         Object result = null;
         final int headerCount = getHeaderCount();
-        QTTypeListBean gather = getPage(1);
+        QTTypeListBean gather = getHeader(1);
         final int count = (gather != null && gather.data != null) ? gather.data.size() : 0;
         if (position < headerCount) {
-            result = pages.get(position);
+            result = items.get(position);
         } else if (position < headerCount + count) {
             result = gather.data.get(position - headerCount);
-        } else if (position < count + pages.size()) {
-            result = pages.get(position - count);
+        } else if (position < count + items.size()) {
+            result = items.get(position - count);
         }
         return result;
     }
@@ -185,7 +185,7 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
 
         //item_quick_test_single.xml
         void bindQuestion(QTQuestionListBean.DataBean question) {
-            ImageLoader.loadCover(itemView.getContext(), coverView, question.coverurl, R2.mipmap.img_question_default, 3);
+            ImageLoader.loadRoundedUrl(itemView.getContext(), coverView, question.coverurl, R2.mipmap.img_question_default, 3);
             titleView.setText(question.title);
             contentView.setText(question.content);
 
@@ -229,9 +229,9 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
 
         void bindGather(QTTypeListBean.DataBean gather) {
             final int position = getAdapterPosition() - getHeaderCount();
-            final int padding5dp = DensityUtils.dp(itemView.getContext(), 5.0F);
-            final int padding14dp = DensityUtils.dp(itemView.getContext(), 14.0F);
-            final int padding12dp = DensityUtils.dp(itemView.getContext(), 12.0F);
+            final int padding5dp = DensityUtils.dp2px(itemView.getContext(), 5.0F);
+            final int padding14dp = DensityUtils.dp2px(itemView.getContext(), 14.0F);
+            final int padding12dp = DensityUtils.dp2px(itemView.getContext(), 12.0F);
             //如果是奇数
             if (position % 2 == 1) {
                 itemView.setPadding(padding5dp, padding5dp, padding14dp, padding5dp);

@@ -13,7 +13,7 @@ import com.nc.home.R2;
 
 import tzy.base.BasePageAdapter;
 
-public class QuickTestItemAdapter extends BasePageAdapter {
+public class QuickTestItemAdapter extends BasePageAdapter<QuickCalculateBean.DataBean, RecyclerView.ViewHolder> {
     ItemClickListener listener;
 
     public void setItemClickListener(ItemClickListener listener) {
@@ -64,7 +64,7 @@ public class QuickTestItemAdapter extends BasePageAdapter {
         }
 
         void bind(QuickCalculateBean.DataBean quickCalculate) {
-            ImageLoader.load(itemView.getContext(), imageView, quickCalculate.image);
+            ImageLoader.loadUrl(itemView.getContext(), imageView, quickCalculate.image);
             titleView.setText(quickCalculate.title);
         }
     }

@@ -18,7 +18,7 @@ import app.sections.SectionData;
 import com.common.utils.CollectionUtils;
 import com.common.utils.DateUtils;
 import com.common.utils.ImageLoader;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.bean.MasterOrderListBean;
 import com.nc.home.R2;
 
@@ -176,7 +176,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         void bind(MasterOrderListBean.DataBean order) {
-            ImageLoader.loadAvatar(itemView.getContext(), this.avatarView, order.avatar, R2.mipmap.default_my_order_head_portrait, 3);
+            ImageLoader.loadRoundedUrl(itemView.getContext(), this.avatarView, order.avatar, R2.mipmap.default_my_order_head_portrait, 3);
             this.titleView.setText(order.question);
             String timeStr = DateUtils.formatMonthDayTime(order.time);
             this.timeView.setText(timeStr);
@@ -254,7 +254,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public static class SquareDivider extends SimpleDividerItemDecoration {
+    public static class SquareDivider extends DefDividerItemDecoration {
         int inset;
         private final Rect bounds = new Rect();
         private Drawable dividerDrawable;
@@ -272,8 +272,8 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         @Override
-        public void setDrawable(@NonNull Drawable drawable) {
-            super.setDrawable(drawable);
+        public void setDivider(@NonNull Drawable drawable) {
+            super.setDivider(drawable);
             dividerDrawable = drawable;
         }
 

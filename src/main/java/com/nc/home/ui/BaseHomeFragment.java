@@ -95,7 +95,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
 
         registerHomeReceiver();
 
-        getPresenter().addUserInfoListener(this);
+        getPresenter().setView(this);
         checkLoginState();
     }
 
@@ -167,9 +167,9 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
         return tabView;
     }
 
-    private void updateTabState(TabLayout.f tab, boolean on) {
-        tab.b().findViewById(R.id.tab_icon).setActivated(on);
-        tab.b().findViewById(R.id.tab_text).setSelected(on);
+    private void updateTabState(TabLayout.Tab tab, boolean on) {
+        tab.getCustomView().findViewById(R.id.tab_icon).setActivated(on);
+        tab.getCustomView().findViewById(R.id.tab_text).setSelected(on);
     }
 
     private void initTabs(View root) {
@@ -178,29 +178,29 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
         for (int i = 0; i < tabInfos.length; i++) {
             final TabInfo tabInfo = tabInfos[i];
             View tabView = createTabView(i, tabInfo.iconRes, tabInfo.title);
-            tabLayout.a(tabLayout.b().a(tabView), tabInfo.id, currentTabIndex == tabInfo.id);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView), tabInfo.id, currentTabIndex == tabInfo.id);
         }
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public boolean a(TabLayout.f tab) {
-                return handleLoginRequiredTab(tab.d());
+            public boolean onTabPreSelect(TabLayout.Tab tab) {
+                return handleLoginRequiredTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                onTabChanged(tab.d());
-                onTabSelected(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                onTabChanged(tab.getPosition());
+                BaseHomeFragment.this.onTabSelected(tab.getPosition());
                 updateTabState(tab, true);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabState(tab, false);
             }
 
             @Override
-            public void d(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -214,7 +214,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
             }
 
         } else {
-            updateTabState(tabLayout.a(currentTabIndex), true);
+            updateTabState(tabLayout.getTabAt(currentTabIndex), true);
         }
     }
 
@@ -285,7 +285,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
 
     protected void startEditUserInfo() {
         AppRouter.openLoginWithToken(getActivity(), REQUEST_UPDATE_INFO,
-                getPresenter().getUserInfoRegister().getToken());
+                getPresenter().getUserInfoRegister().getAuthToken());
     }
 
     protected void startModifyPassword() {
@@ -341,7 +341,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
 
     private void onUpdateInfoResult(Intent data) {
         UpdateInfoResult updateInfoResult = data.getParcelableExtra("extra_result_login_information_data");
-        getPresenter().updateUserState(true, updateInfoResult.response.data, true);
+        getPresenter().updateUserState(true, updateInfoResult.info.data, true);
     }
 
     private void onModifyResult(Intent data) {
@@ -384,7 +384,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
             BaseHomeChildFragment handler = (BaseHomeChildFragment) fm.findFragmentByTag(makeFragmentTag(index));
             if (handler != null) {
                 if (index == currentTabIndex) {
-                    updateTabState(tabLayout.a(index), false);
+                    updateTabState(tabLayout.getTabAt(index), false);
                     currentTabIndex = NO_TAB_INDEX;
                 }
                 tx.remove(handler);
@@ -395,7 +395,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
         }
 
         int tabIndex = getDefaultTabIndex();
-        tabLayout.a(tabIndex).f();
+        tabLayout.getTabAt(tabIndex).select();
     }
 
     public void refreshOnLogout() {
@@ -407,7 +407,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
         UpdateInfoResult userResult = data.getParcelableExtra("extra_result_login_information_data");
         getPresenter().login(loginResult);
         if (getPresenter() != null) {
-            getPresenter().onLoggedIn();
+            getPresenter().resetLoginState();
             checkLoginState();
             refreshData();
         }
@@ -443,26 +443,26 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
         //当登录时，如果没有拉取到用户数据，则尝试重新拉取一次用户数据。
         if (getPresenter().isLoggedIn() && getPresenter().getLoginState() == HomePresenter.LoginState.UNKNOW) {
             Log.d(TAG, "read userinfo result: UNKNOW,start pull...");
-            getPresenter().pullUserInfo();
+            getPresenter().refreshUserInfoIfUnknown();
         } else {
             Log.d(TAG, "read userinfo result:" + getPresenter().getLoginState());
         }
     }
 
     protected void loadLocalData() {
-        getPresenter().loadLocalData();
+        getPresenter().loadUnreadMsg();
     }
 
     protected void loadRemoteData() {
-        getPresenter().loadRemoteData();
+        getPresenter().loadHomeData();
     }
 
     protected void reloadPresenterData() {
-        getPresenter().reloadData();
+        getPresenter().loadQuickCalc();
     }
 
     private void onLogoutResult(Intent data) {
-        getPresenter().onLogoutResult();
+        getPresenter().loadUnreadMsg();
     }
 
     @Override
@@ -567,7 +567,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
 
     void selectTab(int index) {
         if (tabLayout != null) {
-            tabLayout.a(index).f();
+            tabLayout.getTabAt(index).select();
         }
     }
 }

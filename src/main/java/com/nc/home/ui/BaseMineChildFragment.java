@@ -122,13 +122,13 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        if (!isHidden()) statusBarHost.setStatusBarColor(Color.WHITE);
+        if (!isHidden()) host.onCountChanged(Color.WHITE);
         return null;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (!hidden) statusBarHost.setStatusBarColor(Color.WHITE);
+        if (!hidden) host.onCountChanged(Color.WHITE);
     }
 
     @Override
@@ -379,13 +379,13 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
             }
 
             private void openBannerUrl(BannerBean.DataBean item) {
-                AppRouter.openH5Type1(getContext(), item.url, null, getPresenter().getAccount().getToken
+                AppRouter.openH5Type1(getContext(), item.url, null, getPresenter().getUserInfoRegister().getAuthToken
                         (), item.id);
             }
 
             private void openBannerTarget(BannerBean.DataBean item) {
                 if (TextUtils.isEmpty(item.target)) return;
-                AppRouter.dispatchNotice(getContext(), item.target, item.param);
+                AppRouter.openPrivateChat(getContext(), item.target, item.param);
             }
 
         });
@@ -406,7 +406,7 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
                 .parseColor("#EDE6E2"), 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MineListAdapter adapter = new MineListAdapter();
-        adapter.setItems(menuItems);
+        adapter.setData(menuItems);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -445,7 +445,7 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (pullDown) {
-            refreshLayout.autoLoad(false);
+            refreshLayout.autoReload(false);
         } else if (loadingMore) {
             refreshLayout.autoRefresh(false);
         } else if (!getPresenter().isContentPending()) {
@@ -460,7 +460,7 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     }
 
     @Override
-    public void onContentLoaded() {
+    public void onContentError() {
         pullDown = loadingMore = false;
         refreshLayout.finishRefreshLoad();
     }
@@ -477,7 +477,7 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     abstract void refreshHeadImage(UserInfo userInfo);
 
     @Override
-    public void onAvatarUploadFailed() {
+    public void onAvatarUploadError() {
         ToastUtils.show("头像上传失败");
     }
 
@@ -504,13 +504,13 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     }
 
     @Override
-    public void onLoad(MyRefreshLayout parent) {
+    public void onReload(MyRefreshLayout parent) {
         pullDown = true;
         getPresenter().loadContent();
     }
 
     @Override
-    public void onReset(MyRefreshLayout parent) {
+    public void onLoadMore(MyRefreshLayout parent) {
         //Nothing
     }
 

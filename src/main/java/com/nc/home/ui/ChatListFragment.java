@@ -54,8 +54,8 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         setRetainInstance(true);
-        ((FortunetellerHomePresenter) getPresenter()).setOrderListener(this);
-        ChatClient.getInstance().addReceiveCallback(chatReceiveCallback);
+        ((FortunetellerHomePresenter) getPresenter()).setChatCallback(this);
+        ChatClient.getInstance().addMessageReceiveCallback(chatReceiveCallback);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            statusBarHost.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+            host.onCountChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         }
         refreshIfVisible();
     }
 
     @Override
     public void onDestroy() {
-        ChatClient.getInstance().removeReceiveCallback(chatReceiveCallback);
+        ChatClient.getInstance().removeMessageReceiveCallback(chatReceiveCallback);
         ((FortunetellerHomePresenter) getPresenter()).cancelTagRequest();
         super.onDestroy();
     }
@@ -95,7 +95,7 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
     Bundle savedInstanceState) {
-        if (!isHidden()) statusBarHost.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+        if (!isHidden()) host.onCountChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         return inflater.inflate(R.layout.frag_chat, container, false);
     }
 
@@ -111,12 +111,12 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
             }
 
             @Override
-            public void onLoad(MyRefreshLayout parent) {
+            public void onReload(MyRefreshLayout parent) {
                 loadChatList();
             }
 
             @Override
-            public void onReset(MyRefreshLayout parent) {
+            public void onLoadMore(MyRefreshLayout parent) {
                 //nothing
             }
         });

@@ -51,7 +51,7 @@ public class ClassChildFragment extends BaseDelayViewFragment<ClassroomTypeBean.
     }
 
     @Override
-    protected void onAdapterCreated(BasePageAdapter<ClassroomTypeBean.DataBean.RecordBean, ?> adapter) {
+    protected void setupAdapter(BasePageAdapter<ClassroomTypeBean.DataBean.RecordBean, ?> adapter) {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
@@ -64,12 +64,12 @@ public class ClassChildFragment extends BaseDelayViewFragment<ClassroomTypeBean.
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadPage(getPager().getNextPage());
+        loadPage(getPageAdapter().getNextPage());
     }
 
     private void loadPage(int page) {
-        HttpManager.getApiService().getClassroomTypes(page, getPager().getPageSize())
-                .subscribeOn(Schedulers.b())
+        HttpManager.getApiService().getClassroomTypeList(page, getPageAdapter().getPageSize())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
@@ -95,7 +95,7 @@ public class ClassChildFragment extends BaseDelayViewFragment<ClassroomTypeBean.
 
                     @Override
                     public void onFinished() {
-                        onLoadComplete();
+                        finishLoading();
                     }
                 });
     }

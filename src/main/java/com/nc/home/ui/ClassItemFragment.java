@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.AppRouter;
 import com.common.BaseResultObserver;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.BaseBean;
 import com.core.bean.ClassInfoBean;
@@ -54,8 +54,8 @@ public class ClassItemFragment extends BaseRefreshListFragment<ClassInfoBean.Dat
     }
 
     @Override
-    protected void onAdapterCreated(BasePageAdapter<ClassInfoBean.DataBean, ?> adapter) {
-        super.onAdapterCreated(adapter);
+    protected void setupAdapter(BasePageAdapter<ClassInfoBean.DataBean, ?> adapter) {
+        super.setupAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
@@ -67,7 +67,7 @@ public class ClassItemFragment extends BaseRefreshListFragment<ClassInfoBean.Dat
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 10));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 10));
         super.initView(view, savedInstanceState);
     }
 
@@ -83,12 +83,12 @@ public class ClassItemFragment extends BaseRefreshListFragment<ClassInfoBean.Dat
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadPage(getPager().getNextPage());
+        loadPage(getPageAdapter().getNextPage());
     }
 
     private void loadPage(int page) {
-        HttpManager.getApiService().getClassroomList(classTypeId, page, getPager().getPageSize())
-                .subscribeOn(Schedulers.b())
+        HttpManager.getApiService().getClassroomList(classTypeId, page, getPageAdapter().getPageSize())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
@@ -113,7 +113,7 @@ public class ClassItemFragment extends BaseRefreshListFragment<ClassInfoBean.Dat
 
                     @Override
                     public void onFinished() {
-                        onLoadComplete();
+                        finishLoading();
                     }
                 });
     }

@@ -35,7 +35,7 @@ import com.core.bean.TodayRecommendPros;
 import com.core.bean.UnreadMsgBean;
 import com.nc.home.R2;
 import com.nc.home.adapter.HomeExpertAdapter;
-import com.statistics.event.StatisticsHelper;
+import com.analytics.event.StatisticsHelper;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onChildShown(View.VISIBLE);
+            host.onCountChanged(View.VISIBLE);
         }
         return inflater.inflate(R2.layout.frag_expert, container, false);
     }
@@ -100,14 +100,14 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     @Override
     public void showArticles(HomePresenter presenter) {
         super.showArticles(presenter);
-        getPresenter().addLoginListener((HomeContentView) this);
+        getPresenter().setContentView((HomeContentView) this);
         getPresenter().addUnreadListener((HomePresenter.UnreadListener) this);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onChildShown(View.VISIBLE);
+            host.onCountChanged(View.VISIBLE);
         }
     }
 
@@ -115,7 +115,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initToolbar(view);
-        host.onChildShown(View.VISIBLE);
+        host.onCountChanged(View.VISIBLE);
         recyclerView = ((RecyclerView) view.findViewById(R2.id.recyclerview));
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
@@ -258,14 +258,14 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public boolean onTagUnselected(int position, TagListBean.DataBean tag) {
+            public boolean onTagPreSelect(int position, TagListBean.DataBean tag) {
                 getPresenter().cancelBannerRequest();
                 onHomeDataFailed();
                 return false;
             }
 
             @Override
-            public void onItemClick(Object model) {
+            public void onNoticeListClick(Object model) {
 
             }
 
@@ -279,7 +279,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onTagMasterClick(int position, TagListBean.DataBean tag, TagMasterListBean.DataBean item) {
+            public void onActionItemClick(int position, TagListBean.DataBean tag, TagMasterListBean.DataBean item) {
                 StatisticsHelper.onEventWithLabel(getContext(), "home_fortuneteller", tag.name + "大师");
                 AppRouter.openFortuneDetailDefault(getContext(), item.masterid);
             }
@@ -305,7 +305,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onBannerAdClick(BannerBean.DataBean model) {
+            public void onBannerAdChanged(BannerBean.DataBean model) {
                 StatisticsHelper.onEventWithLabel(getContext(), "home_banner_ad", "banner_ad_id: " + model.id);
                 handleBannerFlag(model);
             }
@@ -333,14 +333,14 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onQuestionAnswerClick(QuestionAnswerBean.DataBean question, int position, int pos) {
+            public void onQuestionClick(QuestionAnswerBean.DataBean question, int position, int pos) {
                 StatisticsHelper.onEventWithLabel(getContext(), "home_question_answer", "position: " + pos);
                 AppRouter.openQuestionDetailType4(getContext(), question.typeId, question.questionSysId,
                         question.masterOrderId, question.masterId, question.userQuestion);
             }
 
             @Override
-            public void onAttentionClick(AttentionBean.DataBean data) {
+            public void onQuickTestClick(AttentionBean.DataBean data) {
                 AppRouter.openH5Concern(getContext(), data.url, null,
                         getPresenter().getUserInfoRegister().getAuthToken(),
                         data);
@@ -354,7 +354,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onAllFortunetellersClick(int position) {
+            public void onFortunetellerAllClick(int position) {
                 StatisticsHelper.onEvent(getContext(), "home_recommend_fortuneteller_all");
                 AppRouter.openFortuneList(getContext());
             }
@@ -366,12 +366,12 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onEntryClick(BannerBean.DataBean model, int position) {
+            public void onColumnAdClick(BannerBean.DataBean model, int position) {
                 handleBannerFlag(model);
             }
 
             @Override
-            public void onFortuneScoreClick(boolean isLogin, boolean infoComplete) {
+            public void onFortuneClick(boolean isLogin, boolean infoComplete) {
                 StatisticsHelper.onEvent(getContext(), "home_fortune_score");
                 if (!isLogin) {
                     ((BaseHomeFragment) getParentFragment()).startLoginActivity();
@@ -383,13 +383,13 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onAlmanacClick(String url) {
+            public void onWebLinkClick(String url) {
                 StatisticsHelper.onEvent(getContext(), "home_almanac");
                 AppRouter.openH5Type1(getContext(), url, null, null, null);
             }
 
             @Override
-            public void onToolClick(BannerBean.DataBean model, int position) {
+            public void onBannerItemClick(BannerBean.DataBean model, int position) {
                 if (model != null) {
                     if (!TextUtils.isEmpty(model.id)) {
                         if ("0".equals(model.id)) {
@@ -427,11 +427,11 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
         }, adapterListener);
 
-        GridLayoutManager manager = new GridLayoutManager(getContext(), adapter.getDataCount());
+        GridLayoutManager manager = new GridLayoutManager(getContext(), adapter.getSpanCount());
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getViewTypeFor(position);
+                return adapter.getSpanSize(position);
             }
         });
         recyclerView.setLayoutManager(manager);
@@ -452,7 +452,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     @Override
     public void onDestroy() {
         getPresenter().cancelPendingRequests();
-        getPresenter().removeLoginListener(this);
+        getPresenter().setContentView(null);
         super.onDestroy();
     }
 
@@ -479,7 +479,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     public void onHomeDataFailed() {
         loadingMore = false;
         refreshing = false;
-        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoad();
     }
 
     @Override
@@ -525,7 +525,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     }
 
     @Override
-    public void showFortuneData(BaseHomeModel.HomeFortuneData data) {
+    public void showArticles(BaseHomeModel.HomeFortuneData data) {
 
     }
 

@@ -49,7 +49,7 @@ public class FortunetellerHomeFragment extends BaseHomeFragment implements NewOr
     Disposable disposable;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected HomePresenter createPresenter() {
         return createFortunetellerPresenter();
     }
 
@@ -74,9 +74,9 @@ public class FortunetellerHomeFragment extends BaseHomeFragment implements NewOr
         super.checkLoginState();
 
         if (((FortunetellerHomePresenter) getPresenter()).isLoggedIn() && disposable == null) {
-            final String userId = ((FortunetellerHomePresenter) getPresenter()).getUserInfo().getUserId();
+            final String userId = ((FortunetellerHomePresenter) getPresenter()).getUserInfoRegister().getUserId();
             HttpManager.getApiService().getPrivateChatCounts(userId)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver() {
                         @Override
@@ -267,7 +267,7 @@ public class FortunetellerHomeFragment extends BaseHomeFragment implements NewOr
 
         if (tabLayout != null) {
             if (tabLayout.getSelectedTabPosition() != TAB_SQUARE) {
-                tabLayout.a(TAB_SQUARE).f();
+                tabLayout.getTabAt(TAB_SQUARE).select();
             }
 
             result = true;

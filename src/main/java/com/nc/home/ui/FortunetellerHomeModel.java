@@ -63,17 +63,17 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<Object[]> zipHomeSources(final CheckUserInfo checkUserInfo, final String userid) {
         return Observable.zip(
                 Observable.just(checkUserInfo),
-                HttpManager.getApiService().getMoney(userid),
+                HttpManager.getApiService().getMasterIncome(userid),
                 buildOrderCounts(userid, KIND_HOME),
                 buildOrderCounts(userid, KIND_TEST_PAY),
-                HttpManager.getApiService().queryPrivateChatCounts(userid),
+                HttpManager.getApiService().getNotReadCounts(userid),
                 loadUnreadMsg(userid),
                 loadBanner("3"),
                 new Function7<CheckUserInfo, MoneyBean, OrderCountData, OrderCountData, PrivateChatCountsBean, UnreadMsgBean, BannerBean, Object[]>() {
@@ -98,18 +98,18 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                         return result;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MoneyBean> getMoneyInfo(String userId) {
-        return HttpManager.getApiService().getMoney(userId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return HttpManager.getApiService().getMasterIncome(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MoneyBean> getMoneyWithSync(String userId) {
         return Observable.zip(
-                HttpManager.getApiService().syncIncome(userId),
-                HttpManager.getApiService().getMoney(userId),
+                HttpManager.getApiService().syncMoney(userId),
+                HttpManager.getApiService().getMasterIncome(userId),
                 new BiFunction<SyncIncomeBean, MoneyBean, MoneyBean>() {
                     @Override
                     public MoneyBean apply(SyncIncomeBean syncIncomeBean, MoneyBean moneyBean) throws Exception {
@@ -117,13 +117,13 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                                 null : moneyBean;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<NewOrderBean> getNewOrder(String userId) {
-        return HttpManager.getApiService().getNewOrder(userId)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().getMasterNewOrder(userId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -141,13 +141,13 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                         return new Object[]{questionBean, orderBean, privateCounts};
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UpdateChatReadStatusBean> updateChatReadStatus(String userId, String sessionId) {
         return HttpManager.getApiService().updateChatReadStatus(userId, sessionId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -158,7 +158,7 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                     public ObservableSource<Object[]> apply(Long aLong) throws Exception {
                         return Observable.zip(
                                 HttpManager.getApiService().getMasterOrderList(masterId),
-                                HttpManager.getApiService().getAllMasterOrderList(),
+                                HttpManager.getApiService().getOrderSquareList(),
                                 new BiFunction<MasterOrderListBean, MasterOrderListBean, Object[]>() {
                                     @Override
                                     public Object[] apply(MasterOrderListBean masterOrderListBean, MasterOrderListBean masterOrderListBean2) throws Exception {
@@ -168,18 +168,18 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<MasterAssignedOrderBean> fetchAssignedOrder(String userId, String orderId) {
-        return HttpManager.getApiService().getAssignedOrder(userId, orderId)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().receiveMasterOrder(userId, orderId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MasterAssignedOrderBean> fetchAssignedOrderStatus(String userId, String orderId) {
-        return HttpManager.getApiService().getAssignedOrderStatus(userId, orderId)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().abandonMasterOrder(userId, orderId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -189,7 +189,7 @@ public class FortunetellerHomeModel extends BaseHomeModel {
         if (kind == KIND_TEST_PAY) {
 
             final List<OrderCountBean> orderCounts = new ArrayList<>(1);
-            result = HttpManager.getApiService().queryOrderCount(userId, "1").map(new Function<OrderCountBean, OrderCountData>() {
+            result = HttpManager.getApiService().getQuicklyMasterOrderCountByType(userId, "1").map(new Function<OrderCountBean, OrderCountData>() {
                 @Override
                 public OrderCountData apply(OrderCountBean orderCountBean) throws Exception {
                     orderCounts.add(orderCountBean);
@@ -200,9 +200,9 @@ public class FortunetellerHomeModel extends BaseHomeModel {
 
             final List<OrderCountBean> orderCounts = new ArrayList<>(3);
             result = Observable.zip(
-                    HttpManager.getApiService().getOrderCount(userId, "0"),
-                    HttpManager.getApiService().getOrderCount(userId, "1"),
-                    HttpManager.getApiService().getOrderCount(userId, "2"),
+                    HttpManager.getApiService().getMasterOrderCountByType(userId, "0"),
+                    HttpManager.getApiService().getMasterOrderCountByType(userId, "1"),
+                    HttpManager.getApiService().getMasterOrderCountByType(userId, "2"),
                     new Function3<OrderCountBean, OrderCountBean, OrderCountBean, OrderCountData>() {
                         @Override
                         public OrderCountData apply(OrderCountBean consultationOrderCountBean, OrderCountBean orderCountBean1, OrderCountBean orderCountBean2) throws Exception {
@@ -219,6 +219,6 @@ public class FortunetellerHomeModel extends BaseHomeModel {
 
     protected Observable<OrderCountData> loadOrderCounts(final String userId, final int kind) {
 
-        return buildOrderCounts(userId, kind).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return buildOrderCounts(userId, kind).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -47,7 +47,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             }
 
             @Override
-            public void onNext(Object t) {
+            public void onNext(Object[] t) {
                 handleChatData((Object [])t);
             }
 
@@ -67,8 +67,8 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             }
 
             @Override
-            public void showErrorToast() {
-                super.showErrorToast();
+            public void onFinished() {
+                super.onFinished();
                 if (chatCallback != null) {
                     chatCallback.onPrivateChatLoadFailed();
                 }
@@ -110,8 +110,8 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
     }
 
     @Override
-    public void addLoginListener(BaseHomeModel.IndexedValue indexedValue) {
-        if (view != null) {
+    public void showIndexedValue(BaseHomeModel.IndexedValue indexedValue) {
+        if (avatarView != null) {
             Object [] os = (Object [])indexedValue.value;
             CheckUserInfo userInfo = (CheckUserInfo)os[0];
             applyUserInfo(userInfo, true);
@@ -123,7 +123,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             boolean hasNewNotify = ((UnreadMsgBean)os[5]).data;
 
             List<BannerBean.DataBean> banners = ((BannerBean)os[6]).data == null ? null : ((BannerBean)os[6]).data;
-            ((FortunetellerHomeView)view).showHomeData(userInfo, moneyBean, interpretCountData, chatCountData, countsBean, hasNewNotify, banners);
+            ((FortunetellerHomeView)avatarView).showHomeData(userInfo, moneyBean, interpretCountData, chatCountData, countsBean, hasNewNotify, banners);
         }
     }
 
@@ -149,7 +149,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
 
                 public void onBeanReceived(MoneyBean moneyBean) {
                     super.onSuccess(moneyBean);
-                    view.showMoney(moneyBean);
+                    avatarView.showMoney(moneyBean);
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             }
 
             @Override
-            public void onNext(Object oo) {
+            public void onNext(Object[] oo) {
                 handleOrderLists((Object [])oo);
             }
 
@@ -263,12 +263,12 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
                 if (orderListener!=null){
                     orderListener.showOrderLists(masterOrders,assignedOrders);
                 }
-                showErrorToast();
+                onFinished();
             }
 
             @Override
-            public void showErrorToast() {
-                super.showErrorToast();
+            public void onFinished() {
+                super.onFinished();
                 if (orderListener!=null){
                     orderListener.onOrderListFailed();
                 }

@@ -22,7 +22,7 @@ import com.core.bean.CheckUserInfo;
 import com.nc.home.R;
 import com.nc.home.utils.BackPressedToastHelper;
 import com.share.ShareDialogFragment;
-import com.social.share.ShareListener;
+import com.share.callback.ShareListener;
 
 @Route(path = "/home/aty/main")
 public class HomeActivity extends BaseActivity implements AppUpdateView, CountListener {
@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucent(this);
         if (StatusBarUtils.getStatusBarHeight(this) == 0) {
-            onCountChanged(R.color.colorPrimaryDark);
+            onCountChanged(getColor(R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.activity_home);
@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
                         getIntent().removeExtra("key_home_system_message_jump_flag");
                     }
                 } else if (fragment instanceof HomeFragment) {
-                    if (((HomeFragment) fragment).selectMessageTab()) {
+                    if (((HomeFragment) fragment).selectQuickTestTab()) {
                         getIntent().removeExtra("key_home_system_message_jump_flag");
                     }
                 }
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
             case 2:
                 fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof HomeFragment) {
-                    if (((HomeFragment) fragment).selectChatTab()) {
+                    if (((HomeFragment) fragment).selectLuckTab()) {
 
                         getIntent().removeExtra("key_home_system_message_jump_flag");
                     }
@@ -264,14 +264,14 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
     public ShareListener getShareHelper() {
         if (shareHelper == null) {
             shareHelper = new ShareListener(this);
-            shareHelper.setCallback(new ShareListener.Callback() {
+            shareHelper.setShareCallback(new ShareListener.ShareCallback() {
                 @Override
                 public void onShareStart() {
                     getShareProgressDialog().show();
                 }
 
                 @Override
-                public void onShareFinish(int errorCode) {
+                public void onShareResult(int errorCode) {
                     getShareProgressDialog().dismiss();
                 }
             });

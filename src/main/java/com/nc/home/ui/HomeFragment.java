@@ -26,7 +26,7 @@ public class HomeFragment extends BaseHomeFragment {
 
 
     @Override
-    protected FragmentLifecycle createPresenter() {
+    protected HomePresenter createPresenter() {
         return createHomePresenter();
     }
 

@@ -2,8 +2,13 @@ package com.nc.home.ui;
 
 import android.content.Context;
 
-import b.a.ab;
-import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 import com.common.db.DatabaseProvider;
 import com.core.api.HttpManager;
@@ -32,21 +37,21 @@ public class HomeModel extends BaseHomeModel {
     static final int TYPE_8 = 8;
     static final int TYPE_9 = 9;
 
-    private x<AccountBalanceBean> fetchAccountBalance(String token) {
+    private Observable<AccountBalanceBean> fetchAccountBalance(String token) {
         return HttpManager.getApiService().getAccountBalance(token);
     }
 
-    private x<OrderCountData> buildOrderCounts(final String token, final int session) {
-        x<OrderCountData> observable;
+    private Observable<OrderCountData> buildOrderCounts(final String token, final int session) {
+        Observable<OrderCountData> observable;
 
         if(session == 1) {
             final List<OrderCountBean> orders = new ArrayList<>(2);
-            observable = x.zip(
-                    HttpManager.getApiService().getOrderCount(token, "0"),
-                    HttpManager.getApiService().getOrderCount(token, "1"),
-                    new b.a.f.c_2<OrderCountBean, OrderCountBean, OrderCountData>() {
+            observable = Observable.zip(
+                    HttpManager.getApiService().getQuicklyOrderCountByType(token, "0"),
+                    HttpManager.getApiService().getQuicklyOrderCountByType(token, "1"),
+                    new BiFunction<OrderCountBean, OrderCountBean, OrderCountData>() {
                         @Override
-                        public OrderCountData a(OrderCountBean bean0, OrderCountBean bean1) throws Exception {
+                        public OrderCountData apply(OrderCountBean bean0, OrderCountBean bean1) throws Exception {
                             orders.add(bean0);
                             orders.add(bean1);
                             return new OrderCountData(session, orders);
@@ -54,13 +59,13 @@ public class HomeModel extends BaseHomeModel {
                     });
         } else {
             final List<OrderCountBean> orders = new ArrayList<>(3);
-            observable = x.zip(
-                    HttpManager.getApiService().getServiceOrderCount(token, "0"),
-                    HttpManager.getApiService().getServiceOrderCount(token, "1"),
-                    HttpManager.getApiService().getServiceOrderCount(token, "2"),
-                    new b.a.f.i<OrderCountBean, OrderCountBean, OrderCountBean, OrderCountData>() {
+            observable = Observable.zip(
+                    HttpManager.getApiService().getOrderCountByType(token, "0"),
+                    HttpManager.getApiService().getOrderCountByType(token, "1"),
+                    HttpManager.getApiService().getOrderCountByType(token, "2"),
+                    new Function3<OrderCountBean, OrderCountBean, OrderCountBean, OrderCountData>() {
                         @Override
-                        public OrderCountData a(OrderCountBean bean0, OrderCountBean bean1, OrderCountBean bean2) throws Exception {
+                        public OrderCountData apply(OrderCountBean bean0, OrderCountBean bean1, OrderCountBean bean2) throws Exception {
                             orders.add(bean0);
                             orders.add(bean1);
                             orders.add(bean2);
@@ -75,28 +80,28 @@ public class HomeModel extends BaseHomeModel {
     /**
      * 计算各个类型订单数
      */
-    protected x<OrderCountData> loadOrderCounts(String token, int session) {
-        return buildOrderCounts(token, session).subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+    protected Observable<OrderCountData> loadOrderCounts(String token, int session) {
+        return buildOrderCounts(token, session).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    private x<Object[]> zipUserData(final CheckUserInfo userInfo, final String token) {
-        return x.zip(Arrays.asList(
+    private Observable<Object[]> zipUserData(final CheckUserInfo userInfo, final String token) {
+        return Observable.zip(Arrays.asList(
                 //用户信息
-                x.just(userInfo),
+                Observable.just(userInfo),
                 loadHomeFortune(token),
-                x.just(DatabaseProvider.provideRecentBrowseRepository(context).getCount()),
-                HttpManager.getApiService().getSubscriptionCount(token),
+                Observable.just(DatabaseProvider.provideRecentBrowseRepository(context).count()),
+                HttpManager.getApiService().getFollowCount(token),
                 buildOrderCounts(token, 0),
                 buildOrderCounts(token, 1),
-                HttpManager.getApiService().getLatestList(token, 10),
-                HttpManager.getApiService().getUserSummary(token),
+                HttpManager.getApiService().getChatList(token, 10),
+                HttpManager.getApiService().getPrivateChatCounts(token),
                 loadUnreadMsg(token),
                 loadBanner("3")
-        ), new b.a.f.h<Object[], Object[]>() {
+        ), new Function<Object[], Object[]>() {
             @Override
-            public Object[] a(Object[] array) throws Exception {
+            public Object[] apply(Object[] array) throws Exception {
                 return new Object[]{
                         array[0],
                         array[1],
@@ -114,25 +119,25 @@ public class HomeModel extends BaseHomeModel {
     }
 
 
-    public x<IndexedValue> loadIndexedUserInfo(final String token) {
+    public Observable<IndexedValue> loadIndexedUserInfo(final String token) {
         return HttpManager.getApiService().checkUserInfo(token)
-                .flatMap(new b.a.f.h<CheckUserInfo, ab<IndexedValue>>() {
+                .flatMap(new Function<CheckUserInfo, ObservableSource<IndexedValue>>() {
                     @Override
-                    public ab<IndexedValue> a(final CheckUserInfo userInfo) throws Exception {
+                    public ObservableSource<IndexedValue> apply(final CheckUserInfo userInfo) throws Exception {
                         final IndexedValue indexed = new IndexedValue();
                         indexed.index = userInfo.data.userInfo.flag;
-                        x<Object[]> observable = zipUserData(userInfo, token);
-                        return x.zip(x.just(indexed),
+                        Observable<Object[]> observable = zipUserData(userInfo, token);
+                        return Observable.zip(Observable.just(indexed),
                                 observable,
-                                new b.a.f.c_2<IndexedValue, Object[], IndexedValue>() {
+                                new BiFunction<IndexedValue, Object[], IndexedValue>() {
                                     @Override
-                                    public IndexedValue a(IndexedValue indexedValue, Object[] userData) throws Exception {
+                                    public IndexedValue apply(IndexedValue indexedValue, Object[] userData) throws Exception {
                                         indexedValue.value = userData;
                                         return indexedValue;
                                     }
                                 });
                     }
-                }).subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

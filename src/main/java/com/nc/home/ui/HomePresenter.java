@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import b.a.Observable;
-import b.a.Observer;
-import b.a.a.b.AndroidSchedulers;
-import b.a.c.Disposable;
-import b.a.f.Consumer;
-import b.a.m.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.common.BaseResultObserver;
 import com.common.ErrorHandlingObserver;
@@ -289,19 +289,19 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
     public void checkLogin(final UserInfoCallback callback) {
         if (view != null) {
             if (!loggedIn) {
-                view.onStart();
+                view.requestLogin();
             } else {
                 if (loginState == LoginState.UNKNOW) {
-                    view.onResume2();
+                    view.onCheckUserInfoStart();
                     fetchUserInfo(new CheckCallback() {
                         @Override
                         public void onFetchError() {
-                            view.onStop();
+                            view.onCheckUserInfoFinished();
                         }
 
                         @Override
                         public void onUserNotExist(CheckUserInfo.Data.UserInfo userInfo) {
-                            view.onPause2();
+                            view.onUserInfoNotExist();
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
                         }
                     });
                 } else if (loginState == LoginState.NOT_EXIST) {
-                    view.onPause2();
+                    view.onUserInfoNotExist();
                 } else {
                     callback.onUserInfo(userInfoRegister.getUserInfo());
                 }
@@ -321,16 +321,16 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
     public boolean refreshUserInfoIfUnknown() {
         boolean refreshing = false;
         if (view != null && loggedIn && loginState == LoginState.UNKNOW) {
-            view.onResume2();
+            view.onCheckUserInfoStart();
             fetchUserInfo(new CheckCallback() {
                 @Override
                 public void onFetchError() {
-                    view.onStop();
+                    view.onCheckUserInfoFinished();
                 }
 
                 @Override
                 public void onUserNotExist(CheckUserInfo.Data.UserInfo userInfo) {
-                    view.onPause2();
+                    view.onUserInfoNotExist();
                 }
 
                 @Override
@@ -520,7 +520,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
     protected void loadArticles() {
         if (articleDisposable == null) {
             model.loadHomeData(userInfoRegister.getAuthToken())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver() {
 
                         @Override
@@ -760,7 +760,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
     public boolean logout() {
         boolean result = false;
         if (loggedIn) {
-            userInfoRegister.clear2();
+            userInfoRegister.resetAccount();
             loggedIn = false;
             loginState = LoginState.UNKNOW;
             result = true;
@@ -820,7 +820,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
     protected void loadCalcRecords() {
         if (calcDisposable == null) {
             model.loadFortuneWithBanner(userInfoRegister.getAuthToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver() {
 

@@ -25,11 +25,11 @@ public class HomePresenter2 extends HomePresenter <HomeModel, HomeView> {
 
     @Override
     public Observable<BaseHomeModel.IndexedValue> requestContent(String userId) {
-        return model.loadTagMasters(userId);
+        return model.loadIndexedUserInfo(userId);
     }
 
     @Override
-    public void addLoginListener(BaseHomeModel.IndexedValue indexedValue) {
+    public void showIndexedValue(BaseHomeModel.IndexedValue indexedValue) {
 
         if (indexedValue.index == 0) {
             Object [] os = (Object [])indexedValue.value;
@@ -46,7 +46,7 @@ public class HomePresenter2 extends HomePresenter <HomeModel, HomeView> {
             boolean hasNewNotify = ((UnreadMsgBean)os[8]).data;
 
             List<BannerBean.DataBean> banners = ((BannerBean)os[9]).data == null ? null : ((BannerBean)os[9]).data;
-            ((HomeView)view).showHomeFortune(userInfo, homeFortuneBean, totalIncome, followCount,
+            ((HomeView)avatarView).showHomeFortune(userInfo, homeFortuneBean, totalIncome, followCount,
                     interpretCountData, chatCountData, chatList, counts,
                     hasNewNotify, banners);
         }

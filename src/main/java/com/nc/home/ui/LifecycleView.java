@@ -1,8 +1,8 @@
 package com.nc.home.ui;
 
 public interface LifecycleView {
-    public void onStart();
-    public void onResume2();
-    public void onPause2();
-    public void onStop();
+    public void requestLogin();
+    public void onCheckUserInfoStart();
+    public void onUserInfoNotExist();
+    public void onCheckUserInfoFinished();
 }

@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.ad;
-import b.a.x;
-import b.a.y;
-import b.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 import com.common.BaseFragment;
 import com.common.app.AppInfo;
@@ -64,17 +69,17 @@ public class LoadingFragment extends BaseFragment {
         timerView = (TextView) view.findViewById(R2.id.timer);
     }
 
-    b.a.c.c_2 disposable;
+    Disposable disposable;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (disposable == null) {
             final long startTime = System.currentTimeMillis();
-            x.zip(loadAppVersion(), loadSplashFlag(), loadUserInfo(),
-                    new b.a.f.i<AppVersion, Boolean, CheckUserInfo, Object[]>() {
+            Observable.zip(loadAppVersion(), loadSplashFlag(), loadUserInfo(),
+                    new Function3<AppVersion, Boolean, CheckUserInfo, Object[]>() {
                         @Override
-                        public Object[] a(AppVersion appVersion, Boolean showSplash, CheckUserInfo userInfo) throws Exception {
+                        public Object[] apply(AppVersion appVersion, Boolean showSplash, CheckUserInfo userInfo) throws Exception {
                             final Object[] loadResult = {appVersion, showSplash, userInfo};
                             //小于2秒延长到2秒
                             long elapsedTime = System.currentTimeMillis() - startTime;
@@ -84,10 +89,10 @@ public class LoadingFragment extends BaseFragment {
                             }
                             return loadResult;
                         }
-                    }).subscribeOn(b.a.m.a_2.b())
-                    .observeOn(b.a.a.b.a_2.a()).subscribe(new ad<Object[]>() {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object[]>() {
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
                 }
 
@@ -126,51 +131,51 @@ public class LoadingFragment extends BaseFragment {
         }
     }
 
-    x<AppVersion> loadAppVersion() {
-        return x.create(new z<AppVersion>() {
+    Observable<AppVersion> loadAppVersion() {
+        return Observable.create(new ObservableOnSubscribe<AppVersion>() {
             @Override
-            public void a(y<AppVersion> e) throws Exception {
+            public void subscribe(ObservableEmitter<AppVersion> e) throws Exception {
                 String channel = AppInfo.getChannel();
-                e.a(HttpManager.getApiService().checkAppVersion(channel).execute().body());
-                e.p_();
+                e.onNext(HttpManager.getApiService().checkAppVersion(channel).execute().body());
+                e.onComplete();
             }
         });
     }
 
-    x<Boolean> loadSplashFlag() {
-        return x.create(new z<Boolean>() {
+    Observable<Boolean> loadSplashFlag() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(y<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 Context context = getContext();
-                e.a(Boolean.valueOf(SplashUtils.shouldShowSplash(context)));
-                e.p_();
+                e.onNext(Boolean.valueOf(SplashUtils.shouldShowSplash(context)));
+                e.onComplete();
             }
         });
     }
 
-    x<CheckUserInfo> loadUserInfo() {
-        return x.create(new z<CheckUserInfo>() {
+    Observable<CheckUserInfo> loadUserInfo() {
+        return Observable.create(new ObservableOnSubscribe<CheckUserInfo>() {
             @Override
-            public void a(final y<CheckUserInfo> e) throws Exception {
+            public void subscribe(final ObservableEmitter<CheckUserInfo> e) throws Exception {
                 final UserInfoRegister register = new UserInfoRegister(getContext());
                 if (register.isLoggedIn()) {
                     String token = register.getAuthToken();
-                    HttpManager.getApiService().checkUserInfo(token).subscribe(new b.a.f.g<CheckUserInfo>() {
+                    HttpManager.getApiService().checkUserInfo(token).subscribe(new Consumer<CheckUserInfo>() {
                         @Override
-                        public void a(CheckUserInfo checkUserInfo) throws Exception {
-                            e.a(checkUserInfo);
-                            e.p_();
+                        public void accept(CheckUserInfo checkUserInfo) throws Exception {
+                            e.onNext(checkUserInfo);
+                            e.onComplete();
                         }
-                    }, new b.a.f.g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
-                            e.a(new CheckUserInfo());
-                            e.p_();
+                        public void accept(Throwable throwable) throws Exception {
+                            e.onNext(new CheckUserInfo());
+                            e.onComplete();
                         }
                     });
                 } else {
-                    e.a(new CheckUserInfo());
-                    e.p_();
+                    e.onNext(new CheckUserInfo());
+                    e.onComplete();
                 }
             }
         });

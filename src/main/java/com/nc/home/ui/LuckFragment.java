@@ -72,7 +72,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
     @Override
     public void onHiddenChanged(boolean hidden) {
         if(!hidden) {
-            host.setStatusBarStyle(0);
+            host.onCountChanged(0);
         }
     }
 
@@ -80,7 +80,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.setStatusBarStyle(0);
+            host.onCountChanged(0);
         }
         View root = inflater.inflate(R2.layout.frag_luck, container, false);
         return root;
@@ -168,13 +168,13 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
             }
 
             @Override
-            public void onLoad(MyRefreshLayout refreshLayout) {
+            public void onReload(MyRefreshLayout refreshLayout) {
                 loadingMore = true;
                 getPresenter().loadQuickCalc();
             }
 
             @Override
-            public void onFinish(MyRefreshLayout refreshLayout) {
+            public void onLoadMore(MyRefreshLayout refreshLayout) {
 
             }
         });
@@ -182,7 +182,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
         if(refreshing) {
             refreshLayout.autoRefresh(false);
         } else if(loadingMore) {
-            refreshLayout.autoLoad(false);
+            refreshLayout.autoReload(false);
         } else if(!getPresenter().isQuickCalcPending()){
             refreshLayout.autoRefresh(true);
         }

@@ -74,7 +74,7 @@ public class MineFortunetellerFragment extends BaseMineChildFragment
         syncIncomeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((FortunetellerPresenter) getPresenter()).cancelUpload()) {
+                if (((FortunetellerHomePresenter) getPresenter()).cancelUpload()) {
                     syncIncomeView.setEnabled(false);
                 }
             }
@@ -198,7 +198,7 @@ public class MineFortunetellerFragment extends BaseMineChildFragment
     private void refreshData() {
         if (userInfo == null || isHidden() || !isResumed() || getView() == null || refreshLayout == null || refreshLayout.isRefreshing())
             return;
-        ((FortunetellerPresenter) getPresenter()).cancelUpload();
+        ((FortunetellerHomePresenter) getPresenter()).cancelUpload();
     }
 
     @Override

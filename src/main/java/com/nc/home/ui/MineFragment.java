@@ -26,7 +26,7 @@ import com.core.bean.FollowCountBean;
 import com.core.bean.HomeFortuneBean;
 import com.core.bean.OrderCountBean;
 import com.core.bean.PrivateChatCountsBean;
-import com.statistics.event.StatisticsHelper;
+import com.analytics.event.StatisticsHelper;
 import com.nc.home.R;
 import com.nc.home.adapter.MineDoingAdapter;
 
@@ -290,7 +290,7 @@ public class MineFragment extends BaseMineChildFragment implements HomeView {
         this.lastUpdateTime = updateTime;
         this.followCountBean = followCount;
         this.orderCountData = orderCounts;
-        this.orderStatData = orderCounts;
+        this.orderStatData = orderStats;
         this.chatListBean = chatData;
         this.chatCounts = counts;
         this.hasNewMessage = hasNewMessage;

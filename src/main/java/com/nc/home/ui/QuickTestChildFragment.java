@@ -65,7 +65,7 @@ public class QuickTestChildFragment extends BaseDelayViewFragment<QuickCalculate
     }
 
     @Override
-    public void onPullRefresh(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -80,7 +80,7 @@ public class QuickTestChildFragment extends BaseDelayViewFragment<QuickCalculate
 
     private void loadQuickTests() {
         HttpManager.getInstance().getApiService()
-                .getQuickCalculate()
+                .getQuickCalculateList()
                 .map(new Function<QuickCalculateBean, QuickCalculateBean>() {
                     @Override
                     public QuickCalculateBean apply(QuickCalculateBean bean) throws Exception {
@@ -112,7 +112,7 @@ public class QuickTestChildFragment extends BaseDelayViewFragment<QuickCalculate
 
                     @Override
                     public void onFinished() {
-                        onLoadComplete();
+                        finishLoading();
                     }
                 });
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.SparseArray;
 import android.view.View;
 
-import b.a.x;
 
 import com.analytics.event.StatisticsHelper;
 import com.common.AppRouter;
@@ -16,20 +15,25 @@ import com.core.api.HttpManager;
 import com.core.bean.QTQuestionListBean;
 import com.core.bean.QTTypeListBean;
 import com.nc.home.R2;
-import com.nc.home.TestBean;
+import com.nc.fortuneteller.TestBean;
 import com.nc.home.adapter.QuickTestAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
 
 public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBean.DataBean> {
 
-    private b.a.c.c_2 zipDisposable;
-    private b.a.c.c_2 listDisposable;
+    private Disposable zipDisposable;
+    private Disposable listDisposable;
 
     @Override
     protected Class<? extends BasePageAdapter<QTQuestionListBean.DataBean, ?>> getAdapterClass() {
@@ -47,7 +51,7 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
     }
 
     @Override
-    protected void initLayoutManager() {
+    protected void initRecyclerView() {
         GridLayoutManager manager = new GridLayoutManager(getContext(), ((QuickTestAdapter) getPageAdapter()).getSpanCount());
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -59,8 +63,8 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
     }
 
     @Override
-    protected void initAdapter(BasePageAdapter<QTQuestionListBean.DataBean, ?> adapter) {
-        super.initAdapter(adapter);
+    protected void setupAdapter(BasePageAdapter<QTQuestionListBean.DataBean, ?> adapter) {
+        super.setupAdapter(adapter);
         ((QuickTestAdapter) getPageAdapter()).setItemClickListener(new QuickTestAdapter.ItemClickListener() {
             @Override
             public void onQuestionClick(View view, QuickTestAdapter adapter, int position, int headerSize) {
@@ -69,7 +73,7 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
                 StatisticsHelper.onEvent(getContext(), "quick_test_single_question", "position: " + displayPosition);
                 QTQuestionListBean.DataBean data = (QTQuestionListBean.DataBean) adapter.getItemAt(position);
                 StatisticsHelper.onEvent(getContext(), "quick_test_single_question_id", "single_question_id: " + data.id);
-                AppRouter.openQuestionDetail(getActivity(), data.typeid, data.id, data.title);
+                AppRouter.openQuestionDetailType1(getActivity(), data.typeid, data.id, data.title);
             }
 
             @Override
@@ -78,19 +82,19 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
                 StatisticsHelper.onEvent(getContext(), "quick_test_gather_question", "position: " + displayPosition);
                 QTTypeListBean.DataBean data = (QTTypeListBean.DataBean) adapter.getItemAt(position);
                 StatisticsHelper.onEvent(getContext(), "quick_test_gather_question_id", "gather_question_id: " + data.id);
-                AppRouter.openGatherDetail(getActivity(), data.id, data.title);
+                AppRouter.openQuestionDetailType2(getActivity(), data.id, data.title);
             }
 
             @Override
-            public void onAskQuestion(String secretColumnId, String title) {
+            public void onBottomClick(String secretColumnId, String title) {
                 StatisticsHelper.onEvent(getContext(), "quick_test_ask_question");
-                AppRouter.openAskQuestion(getActivity(), secretColumnId, title);
+                AppRouter.openQuestionDetailType3(getActivity(), secretColumnId, title);
             }
         });
     }
 
     @Override
-    public void onAutoRefresh(MyRefreshLayout layout) {
+    public void onReload(MyRefreshLayout layout) {
         onRefresh(layout);
     }
 
@@ -106,17 +110,17 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
 
     private void loadPage(int page) {
         int pageSize = getPageAdapter().getPageSize();
-        x.zip(HttpManager.getApiService().getQuestionList(page, pageSize),
-                HttpManager.getApiService().getTypeList(), new b.a.f.c_2<QTQuestionListBean, QTTypeListBean, Object[]>() {
+        Observable.zip(HttpManager.getApiService().getQuicklyQuestionList(page, pageSize),
+                HttpManager.getApiService().getQuicklyTypeList(), new BiFunction<QTQuestionListBean, QTTypeListBean, Object[]>() {
                     @Override
-                    public Object[] a(QTQuestionListBean questionListBean, QTTypeListBean typeListBean) throws Exception {
+                    public Object[] apply(QTQuestionListBean questionListBean, QTTypeListBean typeListBean) throws Exception {
                         return new Object[]{questionListBean, typeListBean};
                     }
-                }).subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object[]>() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         zipDisposable = d;
                     }
 
@@ -127,7 +131,7 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
                         SparseArray<Object> headers = new SparseArray<>();
                         headers.put(1, typeListBean);
                         headers.put(2, new TestBean(""));
-                        setData(questions, headers);
+                        onLoadSuccess(questions, headers);
                     }
 
                     @Override
@@ -146,12 +150,12 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
 
     private void loadQuestions(int page) {
         int pageSize = getPageAdapter().getPageSize();
-        HttpManager.getApiService().getQuestionList(page, pageSize)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+        HttpManager.getApiService().getQuicklyQuestionList(page, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<QTQuestionListBean>() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         listDisposable = d;
                     }
 
@@ -165,7 +169,7 @@ public class QuickTestFragment extends BaseRefreshListFragment<QTQuestionListBea
                     public void onSuccess(QTQuestionListBean bean) {
                         super.onSuccess(bean);
                         List<QTQuestionListBean.DataBean> questions = bean.data == null ? new ArrayList<QTQuestionListBean.DataBean>() : bean.data;
-                        addData(questions);
+                        onLoadSuccess(questions);
                     }
 
                     @Override

@@ -78,7 +78,7 @@ public class SplashFragment extends BaseFragment {
                             return;
                         }
                         GuideUtils.setGuideShown(SplashFragment.this.getContext());
-                        loadingParent.finishSplash();
+                        loadingParent.proceedToUpdate();
                     }
                 });
                 return imageView;

@@ -93,7 +93,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.setStatusBarColor(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
     }
 
@@ -101,7 +101,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.setStatusBarColor(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
         return inflater.inflate(R2.layout.frag_home_square, container, false);
     }
@@ -138,7 +138,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
 
         refreshLayout.setOnRefreshLoadListener(new MyRefreshLayout.OnRefreshLoadListener() {
             @Override
-            public void onAutoRefresh(MyRefreshLayout view) {
+            public void onReload(MyRefreshLayout view) {
                 presenter.loadOrderList(REFRESH_INTERVAL_MS);
             }
 
@@ -189,7 +189,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
 
     @Override
     public void onOrderListFailed() {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoad();
     }
 
     @Override

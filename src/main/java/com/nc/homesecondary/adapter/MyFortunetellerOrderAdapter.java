@@ -19,7 +19,7 @@ import java.text.ParseException;
 
 import tzy.base.BasePageAdapter;
 
-public class MyFortunetellerOrderAdapter extends BasePageAdapter {
+public class MyFortunetellerOrderAdapter extends BasePageAdapter<FortunetellerOrderListBean.DataBean, RecyclerView.ViewHolder> {
     String chatText;
     String chatText2;
     OnOrderClickListener listener;
@@ -148,7 +148,7 @@ public class MyFortunetellerOrderAdapter extends BasePageAdapter {
                 }
             } else {
                 //点击整个Item
-                if (itemListener != null) itemListener.onItemClick(v, MyFortunetellerOrderAdapter.this, getAdapterPosition());
+                if (onItemClickListener != null) onItemClickListener.onItemClick(v, MyFortunetellerOrderAdapter.this, getAdapterPosition());
             }
         }
 

@@ -18,7 +18,7 @@ import java.text.ParseException;
 
 import tzy.base.BasePageAdapter;
 
-public class MyOrderAdapter extends BasePageAdapter {
+public class MyOrderAdapter extends BasePageAdapter<OrderList.DataBean, RecyclerView.ViewHolder> {
 
     public static final int LONG_HOURS = 48;//小时
 
@@ -135,8 +135,8 @@ public class MyOrderAdapter extends BasePageAdapter {
                 }
             } else {
                 //点击整个Item
-                if (itemListener != null)
-                    itemListener.onItemClick(v, MyOrderAdapter.this, getAdapterPosition());
+                if (onItemClickListener != null)
+                    onItemClickListener.onItemClick(v, MyOrderAdapter.this, getAdapterPosition());
             }
         }
 

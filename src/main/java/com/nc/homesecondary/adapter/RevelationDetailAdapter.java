@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.common.utils.DateUtils;
 import com.common.utils.DensityUtils;
 import com.common.utils.ImageLoader;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.bean.revelation.RevelationDetailBean;
 import com.core.bean.revelation.RevelationEvaluationListBean;
 import com.nc.homesecondary.AppResources.DrawableRes;
@@ -146,7 +146,7 @@ public class RevelationDetailAdapter extends BasePageAdapter<RevelationEvaluatio
         return date + " 发布";
     }
 
-    public static class RevelationDivider extends SimpleDividerItemDecoration {
+    public static class RevelationDivider extends DefDividerItemDecoration {
 
         private final Rect bounds = new Rect();
         Drawable divider;

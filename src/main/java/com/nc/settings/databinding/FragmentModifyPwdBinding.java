@@ -21,7 +21,7 @@ import com.lorrilia.prinonia.R;
 import com.nc.settings.ui.ModifyPwdFragment;
 import com.nc.settings.ui.ModifyPwdViewModel;
 
-public class FragmentModifyPwdBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class FragmentModifyPwdBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -129,7 +129,7 @@ public class FragmentModifyPwdBinding extends ViewDataBinding implements android
         this.tvOldPwdLabel = (TextView) objects[5];
         setRootTag(root);
         // listeners
-        submitClickListener = new android.databinding.b.a.a_2(this, 1);
+        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -151,9 +151,9 @@ public class FragmentModifyPwdBinding extends ViewDataBinding implements android
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (com.nc.settings.BR.fragment == variableId) {
             setFragment((ModifyPwdFragment) variable);
-        } else if (15 == variableId) {
+        } else if (com.nc.settings.BR.viewModel == variableId) {
             setViewModel((ModifyPwdViewModel) variable);
         } else {
             variableSet = false;
@@ -176,7 +176,7 @@ public class FragmentModifyPwdBinding extends ViewDataBinding implements android
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(com.nc.settings.BR.viewModel);
         super.requestRebind();
     }
 
@@ -360,7 +360,7 @@ public class FragmentModifyPwdBinding extends ViewDataBinding implements android
     }
 
     @Override
-    public final void a(int mSourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int mSourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -23,7 +23,7 @@ import com.lorrilia.prinonia.R;
 import com.nc.settings.ui.SettingsFragment;
 import com.nc.settings.ui.SettingsViewModel;
 
-public class FragmentSettingsBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class FragmentSettingsBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -113,11 +113,11 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
         this.view1 = (View) objects[14];
         setRootTag(root);
         // listeners
-        modifyPasswordListener = new android.databinding.b.a.a_2(this, 2);
-        feedbackListener = new android.databinding.b.a.a_2(this, 3);
-        personalDataListener = new android.databinding.b.a.a_2(this, 1);
-        updateCheckListener = new android.databinding.b.a.a_2(this, 4);
-        finishListener = new android.databinding.b.a.a_2(this, 5);
+        modifyPasswordListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        feedbackListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        personalDataListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        updateCheckListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+        finishListener = new android.databinding.generated.callback.OnClickListener(this, 5);
         invalidateAll();
     }
 
@@ -139,9 +139,9 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (com.nc.settings.BR.fragment == variableId) {
             setFragment((SettingsFragment) variable);
-        } else if (15 == variableId) {
+        } else if (com.nc.settings.BR.viewModel == variableId) {
             setViewModel((SettingsViewModel) variable);
         } else {
             variableSet = false;
@@ -164,7 +164,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(com.nc.settings.BR.viewModel);
         super.requestRebind();
     }
 
@@ -328,7 +328,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        subtitle1 = viewModel.subtitle;
+                        subtitle1 = viewModel.receiveOrderStatusText;
                     }
                     updateRegistration(2, subtitle1);
 
@@ -368,7 +368,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
 
                     if (viewModel != null) {
                         // read viewModel.checked
-                        checked = viewModel.checked;
+                        checked = viewModel.receiveOrderEnabled;
                     }
                     updateRegistration(6, checked);
 
@@ -414,7 +414,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
     }
 
     @Override
-    public final void a(int mSourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int mSourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         SettingsViewModel viewModel = mViewModel;
@@ -430,7 +430,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
                 if (viewModelJavaLangObjectNull) {
 
 
-                   viewModel.onPersonalDataClick();
+                   viewModel.onPersonalDataClicked();
                 }
                 break;
             }
@@ -440,7 +440,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
                 if (viewModelJavaLangObjectNull) {
 
 
-                   viewModel.onModifyPasswordClick();
+                   viewModel.onModifyPasswordClicked();
                 }
                 break;
             }
@@ -450,7 +450,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
                 if (viewModelJavaLangObjectNull) {
 
 
-                   viewModel.onFeedbackClick();
+                   viewModel.onFeedbackClicked();
                 }
                 break;
             }
@@ -460,7 +460,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
                 if (viewModelJavaLangObjectNull) {
 
 
-                   viewModel.onCheckUpdateClick();
+                   viewModel.onUpdateCheckClicked();
                 }
                 break;
             }
@@ -470,7 +470,7 @@ public class FragmentSettingsBinding extends ViewDataBinding implements android.
                 if (viewModelJavaLangObjectNull) {
 
 
-                   viewModel.onFinishClick();
+                   viewModel.onFinishClicked();
                 }
                 break;
             }

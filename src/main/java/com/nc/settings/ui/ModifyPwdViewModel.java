@@ -6,7 +6,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.common.BaseResultObserver;
 import com.common.app.UserInfoRegister;
@@ -52,8 +52,8 @@ public class ModifyPwdViewModel extends BaseObservable {
       if (!TextUtils.isEmpty(authToken)) {
         HttpManager.getApiService()
             .updatePassword(authToken, oldPwd, newPwd, confirmPwd)
-            .subscribeOn(((b.a.m.a_2) null).b())
-            .observeOn(((b.a.a.b.a_2) null).a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BaseResultObserver<UpdatePasswordBean>() {
               @Override public void onSuccess(UpdatePasswordBean data) {
                 notifyPasswordModified(oldPwd, newPwd);
@@ -63,7 +63,7 @@ public class ModifyPwdViewModel extends BaseObservable {
                 ToastUtils.show(data.message);
               }
 
-              @Override public void onSubscribe(c_2 d) {
+              @Override public void onSubscribe(Disposable d) {
                 submitting.set(true);
               }
 

@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.common.BaseResultObserver;
 import com.common.app.AppInfo;
@@ -70,12 +70,12 @@ public class SettingsViewModel extends BaseObservable {
     }
 
     void updateReceiveOrderStatus(final boolean enabled) {
-        HttpManager.getApiService().changeReceiveOrderStatus(userInfo.getAuthToken(), enabled ? "0" : "1")
-                .subscribeOn(((b.a.m.a_2) null).b())
-                .observeOn(((b.a.a.b.a_2) null).a())
+        HttpManager.getApiService().setReceiveOrderStatus(userInfo.getAuthToken(), enabled ? "0" : "1")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<ChangeReceiveOrderStatusBean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         loading.set(true);
                     }
 

@@ -1,19 +1,19 @@
 package com.nc.user.databinding;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.a.af;
-import android.databinding.n;
-import android.databinding.v;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.lorrilia.prinonia.R;
 
-public class DlgCodeBinding extends android.databinding.ab implements android.databinding.b.a.a_2.a_3 {
+public class DlgCodeBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ab.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -58,20 +58,20 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     @Nullable
     private final android.view.View.OnClickListener submitClickListener;
     // Inverse Binding Event Handlers
-    private n codeInputandroidTextAttrChanged = new n() {
+    private InverseBindingListener codeInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.captchaInput.get()
             //         is viewModel.captchaInput.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = af.a(codeInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
             // localize variables for thread safety
             // viewModel
             com.nc.user.ui.login.viewmodel.CaptchaViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // viewModel.captchaInput
-                v<String> viewModelCaptchaInput = viewModel.captchaInput;
+                ObservableField<String> viewModelCaptchaInput = viewModel.captchaInput;
                 if (viewModelCaptchaInput != null) {
-                    viewModelCaptchaInput.a(((java.lang.String) (callbackArg_0)));
+                    viewModelCaptchaInput.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -80,9 +80,9 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     // bit mask of the bindings that still have to be executed
     private long dirtyFlags = -1L;
 
-    public DlgCodeBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public DlgCodeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 5);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 
         this.backImage = (android.support.v7.widget.AppCompatImageView) bindings[5];
         this.backImage.setTag(null);
@@ -97,24 +97,24 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         this.clearImage.setTag(null);
         this.hintText = (android.support.v7.widget.AppCompatTextView) bindings[3];
         this.hintText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        backClickListener = new android.databinding.b.a.a_2(this, 3);
-        clearClickListener = new android.databinding.b.a.a_2(this, 1);
-        submitClickListener = new android.databinding.b.a.a_2(this, 2);
-        f();
+        backClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        clearClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -124,9 +124,9 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((com.nc.user.ui.login.viewmodel.CaptchaViewModel) variable);
         } else {
             variableSet = false;
@@ -135,13 +135,13 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     }
 
     public void setViewModel(@Nullable com.nc.user.ui.login.viewmodel.CaptchaViewModel ViewModel) {
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(4);
-        super.j();
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
+        super.requestRebind();
     }
 
     @Nullable
@@ -150,14 +150,14 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCode((v<String>) object, fieldId);
+                return onChangeCode((ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeViewModel((com.nc.user.ui.login.viewmodel.CaptchaViewModel) object, fieldId);
             case 4:
-                return onChangeHint((v<String>) object, fieldId);
+                return onChangeHint((ObservableField<String>) object, fieldId);
             case 2:
                 return onChangeVisible((ObservableBoolean) object, fieldId);
             case 3:
@@ -166,7 +166,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         return false;
     }
 
-    private boolean onChangeCode(v<String> ViewModelCaptchaInput, int fieldId) {
+    private boolean onChangeCode(ObservableField<String> ViewModelCaptchaInput, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
                 dirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == com.nc.user.BR.captchaBitmap) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -211,7 +211,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         return false;
     }
 
-    private boolean onChangeHint(v<String> ViewModelErrorMessage, int fieldId) {
+    private boolean onChangeHint(ObservableField<String> ViewModelErrorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -222,13 +222,13 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        v<String> codeInput1 = null;
+        ObservableField<String> codeInput1 = null;
         ObservableBoolean viewModelEnabled = null;
         java.lang.String hintTextHintViewModelErrorMessageGet = null;
         java.lang.String codeInputCodeViewModelCaptchaInputGet = null;
@@ -238,7 +238,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         boolean viewModelLoadingJavaLangObjectNull = false;
         boolean viewModelLoadingViewModelLoadingBoolean0Boolean1 = false;
         ObservableBoolean viewModelVisible = null;
-        v<String> viewModelErrorMessage = null;
+        ObservableField<String> viewModelErrorMessage = null;
         boolean viewModelVisibleJavaLangObjectNull = false;
 
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -250,12 +250,12 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
                         // read viewModel.captchaInput
                         codeInput1 = viewModel.captchaInput;
                     }
-                    a(0, codeInput1);
+                    updateRegistration(0, codeInput1);
 
 
                 if (codeInput1 != null) {
                     // read viewModel.captchaInput.get()
-                    codeInputCodeViewModelCaptchaInputGet = codeInput1.b();
+                    codeInputCodeViewModelCaptchaInputGet = codeInput1.get();
                 }
             }
             if ((dirtyFlags & 0x46L) != 0) {
@@ -264,12 +264,12 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
                         // read viewModel.hasError
                         viewModelVisible = viewModel.hasError;
                     }
-                    a(2, viewModelVisible);
+                    updateRegistration(2, viewModelVisible);
 
 
                 if (viewModelVisible != null) {
                     // read viewModel.hasError.get()
-                    viewModelVisibleJavaLangObjectNull = viewModelVisible.b();
+                    viewModelVisibleJavaLangObjectNull = viewModelVisible.get();
                 }
 
                 if ((dirtyFlags & 0x46L) != 0) {
@@ -291,12 +291,12 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
                         // read viewModel.loading
                         viewModelEnabled = viewModel.loading;
                     }
-                    a(3, viewModelEnabled);
+                    updateRegistration(3, viewModelEnabled);
 
 
                 if (viewModelEnabled != null) {
                     // read viewModel.loading.get()
-                    viewModelLoadingJavaLangObjectNull = viewModelEnabled.b();
+                    viewModelLoadingJavaLangObjectNull = viewModelEnabled.get();
                 }
 
 
@@ -309,12 +309,12 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
                         // read viewModel.errorMessage
                         viewModelErrorMessage = viewModel.errorMessage;
                     }
-                    a(4, viewModelErrorMessage);
+                    updateRegistration(4, viewModelErrorMessage);
 
 
                 if (viewModelErrorMessage != null) {
                     // read viewModel.errorMessage.get()
-                    hintTextHintViewModelErrorMessageGet = viewModelErrorMessage.b();
+                    hintTextHintViewModelErrorMessageGet = viewModelErrorMessage.get();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -331,7 +331,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
 
             this.backImage.setOnClickListener(backClickListener);
             this.submitButton.setOnClickListener(submitClickListener);
-            af.a(this.codeInput, (af.b_2)null, (af.c_2)null, (af.a_2)null, codeInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, codeInputandroidTextAttrChanged);
             this.clearImage.setOnClickListener(clearClickListener);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
@@ -342,7 +342,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            af.a(this.codeInput, codeInputCodeViewModelCaptchaInputGet);
+            TextViewBindingAdapter.setText(this.codeInput, codeInputCodeViewModelCaptchaInputGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -350,7 +350,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            af.a(this.hintText, hintTextHintViewModelErrorMessageGet);
+            TextViewBindingAdapter.setText(this.hintText, hintTextHintViewModelErrorMessageGet);
         }
         if ((dirtyFlags & 0x46L) != 0) {
 
@@ -359,7 +359,7 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // viewModel != null
@@ -405,31 +405,31 @@ public class DlgCodeBinding extends android.databinding.ab implements android.da
 
     @NonNull
     public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return ((DlgCodeBinding) android.databinding.k.a(inflater, R.layout.dlg_code, root, attachToRoot, bindingComponent));
+    public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return ((DlgCodeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.dlg_code, root, attachToRoot, bindingComponent));
     }
 
     @NonNull
     public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static DlgCodeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.dlg_code, null, false), bindingComponent);
     }
 
     @NonNull
     public static DlgCodeBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgCodeBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static DlgCodeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dlg_code_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         }

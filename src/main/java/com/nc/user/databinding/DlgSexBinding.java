@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.lorrilia.prinonia.R;
 
-public class DlgSexBinding extends android.databinding.ab implements android.databinding.b.a.a_2.a_3 {
+public class DlgSexBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ab.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -52,9 +52,9 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     // bit mask of the bindings that still have to be executed
     private long dirtyFlags = -1L;
 
-    public DlgSexBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public DlgSexBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         this.femaleRadio = (android.support.v7.widget.AppCompatRadioButton) bindings[2];
         this.femaleRadio.setTag(null);
@@ -66,22 +66,22 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
         this.radioGroup = (android.widget.RadioGroup) bindings[5];
         this.backImage = (android.support.v7.widget.AppCompatImageView) bindings[3];
         this.backImage.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        radioClickListener = new android.databinding.b.a.a_2(this, 1);
-        f();
+        radioClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -91,9 +91,9 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((com.nc.user.ui.login.viewmodel.InformationViewModel) variable);
         } else {
             variableSet = false;
@@ -102,13 +102,13 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     }
 
     public void setViewModel(@Nullable com.nc.user.ui.login.viewmodel.InformationViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(6);
-        super.j();
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
+        super.requestRebind();
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((com.nc.user.ui.login.viewmodel.InformationViewModel) object, fieldId);
@@ -131,7 +131,7 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == com.nc.user.BR.male) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -141,7 +141,7 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -165,8 +165,8 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.k.a(this.femaleRadio, viewModelSexViewModelSexInt10);
-            android.databinding.a.k.a(this.maleRadio, viewModelSex);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.femaleRadio, viewModelSexViewModelSexInt10);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.maleRadio, viewModelSex);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -175,7 +175,7 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -190,31 +190,31 @@ public class DlgSexBinding extends android.databinding.ab implements android.dat
 
     @NonNull
     public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return ((DlgSexBinding) android.databinding.k.a(inflater, R.layout.dlg_sex, root, attachToRoot, bindingComponent));
+    public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return ((DlgSexBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.dlg_sex, root, attachToRoot, bindingComponent));
     }
 
     @NonNull
     public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static DlgSexBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.dlg_sex, null, false), bindingComponent);
     }
 
     @NonNull
     public static DlgSexBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static DlgSexBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static DlgSexBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dlg_sex_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         }

@@ -136,9 +136,9 @@ public class FragResetBinding extends ViewDataBinding implements OnClickListener
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((ResetPasswordViewModel) variable);
-        } else if (13 == variableId) {
+        } else if (com.nc.user.BR.fragment == variableId) {
             setFragment((ResetFragment) variable);
         } else {
             variableSet = false;
@@ -152,7 +152,7 @@ public class FragResetBinding extends ViewDataBinding implements OnClickListener
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
         super.requestRebind();
     }
 
@@ -410,7 +410,7 @@ public class FragResetBinding extends ViewDataBinding implements OnClickListener
 
                 if (androidBooleanViewModelNull) {
 
-                    viewModel.sendCode();
+                    viewModel.requestCode();
                 }
                 break;
             }
@@ -419,7 +419,7 @@ public class FragResetBinding extends ViewDataBinding implements OnClickListener
 
                 if (androidBooleanViewModelNull) {
 
-                    viewModel.submit();
+                    viewModel.resetPassword();
                 }
                 break;
             }

@@ -116,9 +116,9 @@ public class FragRetrieveBinding extends ViewDataBinding implements OnClickListe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (com.nc.user.BR.fragment == variableId) {
             setFragment((RetrieveFragment) variable);
-        } else if (14 == variableId) {
+        } else if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((RetrieveViewModel) variable);
         } else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class FragRetrieveBinding extends ViewDataBinding implements OnClickListe
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
         super.requestRebind();
     }
 

@@ -119,10 +119,10 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (com.nc.user.BR.information == variableId) {
             setInformation((com.nc.user.ui.login.InformationFragment) variable);
         }
-        else if (7 == variableId) {
+        else if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((com.nc.user.ui.login.viewmodel.InformationViewModel) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
         super.requestRebind();
     }
     public com.nc.user.ui.login.viewmodel.InformationViewModel getViewModel() {
@@ -188,37 +188,37 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == com.nc.user.BR.avatarUrl) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == com.nc.user.BR.nickname) {
             synchronized(this) {
                     this.dirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == com.nc.user.BR.male) {
             synchronized(this) {
                     this.dirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == com.nc.user.BR.birthplace) {
             synchronized(this) {
                     this.dirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == com.nc.user.BR.residence) {
             synchronized(this) {
                     this.dirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == com.nc.user.BR.birthday) {
             synchronized(this) {
                     this.dirtyFlags |= 0x200L;
             }
@@ -288,7 +288,7 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
 
                         if (viewModel != null) {
                             // read viewModel.getNicknameText()
-                            viewModelNicknameText = viewModel.getNicknameText();
+                            viewModelNicknameText = viewModel.getBirthday();
                         }
                 }
                 if ((dirtyFlags & 0x504L) != 0) {
@@ -358,19 +358,19 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
         }
         if ((dirtyFlags & 0x484L) != 0) {
 
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.residenceView, viewModelBirthplace);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.birthplaceView, viewModelBirthplace);
         }
         if ((dirtyFlags & 0x504L) != 0) {
 
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.birthplaceView, viewModelResidence);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.residenceView, viewModelResidence);
         }
         if ((dirtyFlags & 0x405L) != 0) {
 
-                com.nc.user.ui.BitmapBindingAdapter.setBitmap(this.avatarView, avatarGet);
+                com.nc.user.ui.HeaderBitmapBinding.bindHeaderBitmap(this.avatarView, avatarGet);
         }
         if ((dirtyFlags & 0x414L) != 0) {
 
-                com.nc.user.ui.ImageBindingAdapter.loadImage(this.avatarView, viewModelBirthday);
+                com.nc.user.ui.HeaderUrlBinding.bindHeaderUrl(this.avatarView, viewModelBirthday);
         }
         if ((dirtyFlags & 0x424L) != 0) {
 
@@ -442,7 +442,7 @@ public class FragmentInformationBinding extends android.databinding.ViewDataBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onNicknameClick();
+                    viewModel.onBirthdayClick();
                 }
                 break;
             }

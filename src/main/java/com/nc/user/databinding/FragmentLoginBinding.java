@@ -119,10 +119,10 @@ public class FragmentLoginBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (com.nc.user.BR.information == variableId) {
             setInformation((com.nc.user.ui.login.LoginFragment) variable);
         }
-        else if (14 == variableId) {
+        else if (com.nc.user.BR.viewModel == variableId) {
             setViewModel((com.nc.user.ui.login.viewmodel.LoginViewModel) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class FragmentLoginBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(com.nc.user.BR.viewModel);
         super.requestRebind();
     }
     public com.nc.user.ui.login.viewmodel.LoginViewModel getViewModel() {

@@ -78,7 +78,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			String text = TextViewBindingAdapter.getTextString(etPhone);
 			boolean hasViewModel = viewModel != null;
 			if (hasViewModel) {
-				ObservableField<String> account = viewModel.phone;
+				ObservableField<String> account = viewModel.mobile;
 				boolean hasField = account != null;
 				if (hasField) {
 					account.set(text);
@@ -93,7 +93,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			String text = TextViewBindingAdapter.getTextString(etVerifyCode);
 			boolean hasViewModel = viewModel != null;
 			if (hasViewModel) {
-				ObservableField<String> account = viewModel.verifyCode;
+				ObservableField<String> account = viewModel.account;
 				boolean hasField = account != null;
 				if (hasField) {
 					account.set(text);
@@ -180,9 +180,9 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean handled = true;
-		if (10 == variableId) {
+		if (com.nc.user.BR.viewModel == variableId) {
 			setViewModel((RegisterViewModel) variable);
-		} else if (13 == variableId) {
+		} else if (com.nc.user.BR.fragment == variableId) {
 			setFragment((RegisterFragment) variable);
 		} else {
 			handled = false;
@@ -198,7 +198,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			this.dirtyFlags |= 1L;
 		}
 		
-		notifyPropertyChanged(10);
+		notifyPropertyChanged(com.nc.user.BR.viewModel);
 		super.requestRebind();
 	}
 	
@@ -344,7 +344,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			if ((flags & 259L) != 0L) {
 				ObservableField<String> verifyCodeField;
 				if (currentViewModel != null) {
-					verifyCodeField = currentViewModel.verifyCode;
+					verifyCodeField = currentViewModel.account;
 				} else {
 					verifyCodeField = null;
 				}
@@ -358,7 +358,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			if ((flags & 261L) != 0L) {
 				ObservableBoolean loadingObservable;
 				if (currentViewModel != null) {
-					loadingObservable = currentViewModel.loading;
+					loadingObservable = currentViewModel.registering;
 				} else {
 					loadingObservable = null;
 				}
@@ -428,7 +428,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			if ((flags & 321L) != 0L) {
 				ObservableField<String> phoneField;
 				if (currentViewModel != null) {
-					phoneField = currentViewModel.phone;
+					phoneField = currentViewModel.mobile;
 				} else {
 					phoneField = null;
 				}
@@ -442,7 +442,7 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 		
 		if ((flags & 1024L) != 0L) {
 			if (currentViewModel != null) {
-				loadingField = currentViewModel.loading;
+				loadingField = currentViewModel.registering;
 			}
 			
 			updateRegistration(2, loadingField);
@@ -503,21 +503,21 @@ public class FragmentRegisterBinding extends ViewDataBinding implements OnClickL
 			RegisterViewModel submitViewModel = this.viewModel;
 			boolean hasSubmitViewModel = submitViewModel != null;
 			if (hasSubmitViewModel) {
-				submitViewModel.onSubmitClick();
+				submitViewModel.register();
 			}
 			break;
 		case 2:
 			RegisterViewModel verifyViewModel = this.viewModel;
 			boolean hasVerifyViewModel = verifyViewModel != null;
 			if (hasVerifyViewModel) {
-				verifyViewModel.onVerifyClick();
+				verifyViewModel.requestCode();
 			}
 			break;
 		case 3:
 			RegisterViewModel privacyViewModel = this.viewModel;
 			boolean hasPrivacyViewModel = privacyViewModel != null;
 			if (hasPrivacyViewModel) {
-				privacyViewModel.onPrivacyClick();
+				privacyViewModel.openProtocol();
 			}
 			break;
 		default:

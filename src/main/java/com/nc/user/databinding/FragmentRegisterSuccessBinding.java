@@ -86,7 +86,7 @@ public class FragmentRegisterSuccessBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean handled = true;
-		if (13 == variableId) {
+		if (com.nc.user.BR.fragment == variableId) {
 			setFragment((RegisterSuccessFragment) variable);
 		} else {
 			handled = false;

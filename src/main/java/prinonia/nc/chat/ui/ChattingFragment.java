@@ -30,7 +30,7 @@ import com.common.app.UserInfoRegister;
 import com.common.utils.DateUtils;
 import com.common.utils.ToastUtils;
 import com.common.widget.ReverseLayoutManager;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.common.widget.picturedialog.PictureDialog;
 import com.core.bean.ChatContentBean;
 import com.core.bean.OrderInfoBean;
@@ -155,7 +155,7 @@ public abstract class ChattingFragment<P extends ChatPresenter, V extends ChatVi
         recyclerView.setAdapter(adapter);
         updateMessages(((P) getPresenter()).getMessages(), ((P) getPresenter()).getOrderInfo());
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 0, 15));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 0, 15));
         recyclerView.setLayoutManager(new ReverseLayoutManager(getContext()));
         setupTouchBlock();
 

@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.common.AppRouter;
 import com.common.adapter.CommonArticleListAdapter;
 import com.common.BaseResultObserver;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.ArticleListBean;
 import com.core.bean.BaseBean;
@@ -30,7 +30,7 @@ public class ArticleListFragment extends BaseRefreshListFragment<ArticleListBean
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 0xffE9E9E9, 1));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 0xffE9E9E9, 1));
     }
 
     @Override

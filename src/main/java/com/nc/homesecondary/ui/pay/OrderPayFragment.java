@@ -32,7 +32,7 @@ import com.common.app.AppInfo;
 import com.common.app.UserInfoRegister;
 import com.common.app.UserInfoStore;
 import com.common.utils.ToastUtils;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.ConfirmPayBean;
 import com.core.bean.PayBean;
@@ -116,7 +116,7 @@ public class OrderPayFragment extends BaseFragment {
         bindOrderInfo(view, orderData);
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 1));
         recyclerView.setNestedScrollingEnabled(false);
         payTypeAdapter = new PayTypeAdapter();
         payButton = view.findViewById(R.id.pay);
@@ -148,8 +148,8 @@ public class OrderPayFragment extends BaseFragment {
         if (listDisposable == null) {
             payButton.setEnabled(false);
             HttpManager.getApiService()
-                    .getPayWays(AppInfo.getPlatform())
-                    .subscribeOn(Schedulers.b())
+                    .getPayWayList(AppInfo.getPlatform())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<PayWayListBean, List<PayWayListBean.DataBean>>() {
                         @Override
@@ -201,6 +201,7 @@ public class OrderPayFragment extends BaseFragment {
     void showPayWays(List<PayWayListBean.DataBean> dataBeans) {
         payWays = dataBeans;
         setAdapterData(payWays);
+        payButton.setEnabled(true);
     }
 
     private void setAdapterData(List<PayWayListBean.DataBean> dataBeans) {
@@ -235,9 +236,9 @@ public class OrderPayFragment extends BaseFragment {
             Observable<PayBean> observable = null;
             switch (dataBean.payway) {
                 case PAY_TYPE_WX:
-                    observable = "0".equals(dataBean.wap) ? HttpManager.getApiService().createAppPay(userInfo.getAuthToken(), orderData.orderId,
+                    observable = "0".equals(dataBean.wap) ? HttpManager.getApiService().payWxPay(userInfo.getAuthToken(), orderData.orderId,
                             dataBean.id, dataBean.payway, orderData.actualMoney, AppInfo.getPlatform(), AppInfo.getPackageName())
-                            : HttpManager.getApiService().createH5Pay(userInfo.getAuthToken(), orderData.orderId,
+                            : HttpManager.getApiService().payWxApp(userInfo.getAuthToken(), orderData.orderId,
                             dataBean.id, dataBean.payway, orderData.actualMoney, AppInfo.getPlatform());
                     break;
                 default:
@@ -246,7 +247,7 @@ public class OrderPayFragment extends BaseFragment {
             if (observable == null) {
                 return;
             }
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver<PayBean>() {
                         @Override

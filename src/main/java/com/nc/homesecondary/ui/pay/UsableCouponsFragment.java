@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.common.ErrorHandlingObserver;
 import com.common.app.UserInfoRegister;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.CouponListBean;
 import com.nc.homesecondary.R;
@@ -56,7 +56,7 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 10));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 10));
         refreshLayout.setLoadEnabled(false);
     }
 
@@ -102,7 +102,7 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
     private Disposable disposable;
 
     void loadCoupons() {
-        HttpManager.getApiService().getCoupons(userInfo.getAuthToken(), "0")
+        HttpManager.getApiService().getCouponList(userInfo.getAuthToken(), "0")
                 .map(new Function<CouponListBean, List<CouponListBean.DataBean>>() {
                     @Override
                     public List<CouponListBean.DataBean> apply(CouponListBean couponListBean) throws Exception {
@@ -128,7 +128,7 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
                 .sorted()
                 .toList()
                 .toObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<List<CouponListBean.DataBean>>() {
                     @Override
@@ -142,7 +142,7 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
                     }
 
                     void showCoupons(List<CouponListBean.DataBean> listData) {
-                        UsableCouponsFragment.this.setListData(listData);
+                        UsableCouponsFragment.this.onLoadSuccess(listData);
                         if (!TextUtils.isEmpty(selectedId)) {
                             UsableCouponsAdapter couponsAdapter = (UsableCouponsAdapter) recyclerView.getAdapter();
                             if (couponsAdapter != null) {
@@ -154,17 +154,16 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
                     @Override
                     public void onErrorHandled(Exception ne) {
                         super.onErrorHandled(ne);
-                        showListError(null);
+                        onLoadFailed(null);
                     }
 
                     @Override
                     public void showErrorToast() {
-                        finishRefreshing();
+                        finishLoading();
                     }
                 });
     }
 
-    @Override
     public void onRefreshEnd(MyRefreshLayout refreshlayout) {
 
     }

@@ -32,7 +32,7 @@ import com.common.ErrorHandlingObserver;
 import com.common.app.UserInfoRegister;
 import com.common.app.UserInfoStore;
 import com.common.utils.ToastUtils;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.PayBean;
 import com.core.bean.PayWayListBean;
@@ -121,7 +121,7 @@ public class QuickTestOrderPayFragment extends BaseFragment {
         showPayMoney(view,createdOrder);
         payWayList = view.findViewById(AppResources.Id.recyclerview);
         payWayList.setLayoutManager(new LinearLayoutManager(getContext()));
-        payWayList.addItemDecoration(new SimpleDividerItemDecoration(getContext(),1));
+        payWayList.addItemDecoration(new DefDividerItemDecoration(getContext(),1));
         payWayList.setNestedScrollingEnabled(false);
 
         payButton = view.findViewById(AppResources.Id.pay);

@@ -105,9 +105,9 @@ public class CommentFragment extends BaseFragment implements RatingBar.OnRatingB
 
             if (disposable == null) {
                 HttpManager.getApiService()
-                        .commitComment(userInfoRegister.getAuthToken(), orderData.masterid, orderData.orderid,
+                        .addEvaluate(userInfoRegister.getAuthToken(), orderData.masterid, orderData.orderid,
                                 orderData.typeid, orderData.typename, content, rating1, rating2, rating3)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<CommentResultBean>() {
 

@@ -11,7 +11,7 @@ import com.common.AppRouter;
 import com.common.BaseResultObserver;
 import com.common.app.UserInfoRegister;
 import com.common.app.UserInfoStore;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.MasterListBean;
 import com.nc.homesecondary.AppResources;
@@ -44,7 +44,7 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
     public void initView(View view, @Nullable Bundle bundle) {
         super.initView(view, bundle);
 
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(),
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(),
                 LinearLayoutManager.VERTICAL, 10));
     }
 

@@ -13,7 +13,7 @@ import com.common.AppRouter;
 import com.common.BaseResultObserver;
 import com.common.ResourceIds;
 import com.common.app.UserInfoRegister;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.api.HttpManager;
 import com.core.bean.OrderList;
 import com.nc.homesecondary.R;
@@ -40,7 +40,7 @@ public class MyOrderFragment extends BaseDelayViewFragment<OrderList.DataBean>
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        SimpleDividerItemDecoration decoration = new SimpleDividerItemDecoration(this.getContext(), 1);
+        DefDividerItemDecoration decoration = new DefDividerItemDecoration(this.getContext(), 1);
         recyclerView.addItemDecoration(decoration);
         userInfoRegister = new UserInfoRegister(getActivity().getApplicationContext());
         super.initView(view, savedInstanceState);
@@ -77,7 +77,7 @@ public class MyOrderFragment extends BaseDelayViewFragment<OrderList.DataBean>
     }
 
     @Override
-    public void onRefreshRequested(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -93,8 +93,8 @@ public class MyOrderFragment extends BaseDelayViewFragment<OrderList.DataBean>
 
     private void loadOrders(String status, int page) {
         HttpManager.getApiService()
-                .getOrderList(this.userInfoRegister.getAuthToken(), status, page, 10)
-                .subscribeOn(b.a.m.a_2.b())
+                .getOrderListByType(this.userInfoRegister.getAuthToken(), status, page, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<OrderList>() {
                     @Override
@@ -122,7 +122,7 @@ public class MyOrderFragment extends BaseDelayViewFragment<OrderList.DataBean>
                     @Override
                     public void onFinished() {
 
-                        onLoadFinished();
+                        finishLoading();
                     }
 
                 });

@@ -16,7 +16,7 @@ import com.common.db.entity.RecentBrowse;
 import com.common.db.repository.CachedRecentBrowseSource;
 import com.common.db.repository.RecentBrowseSource;
 import com.common.utils.ToastUtils;
-import com.common.widget.SimpleDividerItemDecoration;
+import com.common.widget.DefDividerItemDecoration;
 import com.core.bean.MasterListBean;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.ConcernedAdapter;
@@ -84,7 +84,7 @@ public class RecentBrowseFragment extends BaseRefreshListFragment<MasterListBean
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
 
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 1, 10));
+        recyclerView.addItemDecoration(new DefDividerItemDecoration(getContext(), 1, 10));
 
         refreshLayout.setLoadEnabled(false);
 

@@ -25,7 +25,7 @@ import com.bramerel.TakePhotoDialog;
 import java.util.List;
 
 public class InformationFragment extends BaseLoginFragment
-  implements InformationView, TakePhotoDialog.Callback {
+  implements InformationView, TakePhotoDialog.OnPhotoSelectedListener {
   private static final String TAG = InformationFragment.class.getName();
   static final String ARG_TOKEN = TAG + ".token";
 
@@ -43,7 +43,7 @@ public class InformationFragment extends BaseLoginFragment
   }
 
   @Override
-  public void updateAvatar(Bitmap bitmap) {
+  public void onPhotoSelected(Bitmap bitmap) {
     InformationViewModel viewModel = (InformationViewModel) getViewModel();
     if (viewModel != null) {
       viewModel.setAvatarBitmap(bitmap);

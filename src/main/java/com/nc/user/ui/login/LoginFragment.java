@@ -35,7 +35,7 @@ public class LoginFragment extends BaseLoginFragment<LoginViewModel> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getViewModel().setFragment(this);
+        getViewModel().setLoginView(this);
         getViewModel().toastMessage.addOnPropertyChangedCallback(callback2);
     }
 

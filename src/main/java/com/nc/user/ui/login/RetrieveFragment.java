@@ -33,7 +33,7 @@ public class RetrieveFragment extends BaseLoginFragment<RetrieveViewModel> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getViewModel().setFragment(this);
+        getViewModel().setLoginView(this);
         getViewModel().toastMessage.addOnPropertyChangedCallback(toastCallback);
     }
 

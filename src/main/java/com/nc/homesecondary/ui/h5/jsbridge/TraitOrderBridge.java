@@ -25,7 +25,7 @@ import com.core.api.HttpManager;
 import com.core.bean.BaseBean;
 import com.core.bean.PayBean;
 import com.core.bean.PayWayListBean;
-import com.thirdparty.platform.StatisticsHelper;
+import com.analytics.event.StatisticsHelper;
 
 import java.util.List;
 

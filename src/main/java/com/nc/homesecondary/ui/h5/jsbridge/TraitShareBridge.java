@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import com.common.BaseWebViewFragment;
 import com.common.WebViewDelegate;
 import com.nc.homesecondary.ui.h5.share.ShareTraitDialogFragment;
-import com.thirdparty.platform.ShareListener;
-import com.thirdparty.platform.StatisticsHelper;
+import com.share.callback.ShareListener;
+import com.analytics.event.StatisticsHelper;
 
 public class TraitShareBridge extends WebViewDelegate {
     private static final String TAROT_UNLOCK_URL_KEY = "tarot_unlock_url";

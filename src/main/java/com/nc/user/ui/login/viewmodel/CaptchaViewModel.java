@@ -45,7 +45,7 @@ public class CaptchaViewModel extends BaseViewModel {
         super.onCreate(data);
     }
 
-    public void setCallback(CodeDialogListener callback) {
+    public void setCodeDialogListener(CodeDialogListener callback) {
         this.callback = callback;
     }
 
@@ -156,7 +156,7 @@ public class CaptchaViewModel extends BaseViewModel {
     }
 
     void requestVerification(String phone, String captcha) {
-        HttpManager.getApiService().verifyCaptcha(phone, captcha)
+        HttpManager.getApiService().sendCaptcha(phone, captcha)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<CaptchaResultBean>() {
@@ -197,7 +197,7 @@ public class CaptchaViewModel extends BaseViewModel {
 
 
     private void requestTestVerification(String phone, String captcha) {
-        HttpManager.getApiService().verifyTestCaptcha(phone, captcha)
+        HttpManager.getApiService().testSendCaptcha(phone, captcha)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<TestCaptchaResultBean>() {

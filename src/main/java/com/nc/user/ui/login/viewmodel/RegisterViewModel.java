@@ -21,6 +21,8 @@ public class RegisterViewModel extends CaptchaViewModel {
     public final ObservableField<String> account = new ObservableField<>();
     public final ObservableField<String> password = new ObservableField<>();
     public final ObservableField<String> inviteCode = new ObservableField<>("");
+    public final ObservableField<String> submitText = new ObservableField<>("注册");
+    public final ObservableBoolean submitEnabled = new ObservableBoolean(true);
     Disposable registerDisposable;
 
     public RegisterViewModel(Context context, boolean login) {
@@ -59,7 +61,7 @@ public class RegisterViewModel extends CaptchaViewModel {
             showToast("请先获取验证码");
             return;
         }
-        HttpManager.getApiService().register(phone, account, password, captcha, AppInfo.getChannel(), this.inviteCode.get())
+        HttpManager.getApiService().register(phone, password, account, captcha, AppInfo.getChannel(), this.inviteCode.get())
 
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<RegisterResultBean>() {
@@ -82,7 +84,7 @@ public class RegisterViewModel extends CaptchaViewModel {
 
                     @Override
                     public void onSuccess(RegisterResultBean result) {
-                        notifyRegistered(phone, account, result);
+                        notifyRegistered(phone, password, result);
                     }
 
                     @Override
@@ -104,19 +106,19 @@ public class RegisterViewModel extends CaptchaViewModel {
 
     void notifyRegistered(String phone, String username, RegisterResultBean bean) {
         if (listener != null) {
-            listener.onRegistered(phone, username, bean);
+            listener.onRegisterSucceeded(phone, username, bean);
         }
     }
 
     public void goToLogin() {
         if (listener != null) {
-            listener.onGoToLogin();
+            listener.showLogin();
         }
     }
 
     public void openProtocol() {
         if (listener != null) {
-            listener.onOpenProtocol();
+            listener.showRegisterProtocol();
         }
     }
 }

@@ -14,10 +14,12 @@ import com.core.api.HttpManager;
 import com.core.bean.ResetPasswordBean;
 import com.nc.user.ui.login.util.InputValidator;
 
-public class ResetPasswordViewModel extends VerifyCodeViewModel {
+public class ResetPasswordViewModel extends CaptchaViewModel {
     public final ObservableField<String> phone = new ObservableField<>();
     public final ObservableField<String> newPassword = new ObservableField<>();
     public final ObservableBoolean resetting = new ObservableBoolean();
+    public final ObservableField<String> code = new ObservableField<>("获取验证码");
+    public final ObservableBoolean phoneFieldSuccess = new ObservableBoolean(true);
     Disposable resetDisposable;
 
     public ResetPasswordViewModel(Context context, String enterPhone, boolean isCreation) {
@@ -26,7 +28,7 @@ public class ResetPasswordViewModel extends VerifyCodeViewModel {
 
     public void goBack() {
         if (listener != null) {
-            listener.onBack();
+            listener.popAllBackStack();
         }
     }
 
@@ -57,7 +59,7 @@ public class ResetPasswordViewModel extends VerifyCodeViewModel {
             showToast("请先获取验证码");
             return;
         }
-        HttpManager.getApiService().resetPassword(originalPhone, captcha, newPassword , entered)
+        HttpManager.getApiService().resetPassword(originalPhone, captcha, entered, newPassword)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<ResetPasswordBean>() {
                     @Override

@@ -1,0 +1,6 @@
+package com.core.bean;
+
+public class CheckMasterServiceStatusBean extends BaseBean {
+
+    public boolean data;
+}

@@ -1,0 +1,11 @@
+package com.core.bean;
+
+import java.util.List;
+
+public class ProverbsBean extends BaseBean {
+
+    public List<DataBean> data;
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.core.bean;
+
+public class UpdateLoadImgBean extends BaseBean {
+
+    public String data;
+}

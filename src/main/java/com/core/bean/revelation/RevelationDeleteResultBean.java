@@ -1,0 +1,6 @@
+package com.core.bean.revelation;
+
+import com.core.bean.BaseBean;
+
+public class RevelationDeleteResultBean extends BaseBean {
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for android.databinding.ObservableField (data binding runtime): a value that tells its
+ * callbacks when set to another value.
+ */
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableField<T> extends BaseObservable implements Serializable {
+    private T value;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

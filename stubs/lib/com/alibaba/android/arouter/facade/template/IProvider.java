@@ -1,0 +1,6 @@
+// Stand-in for arouter-api's IProvider: arouter-compiler looks this type up when it starts and fails without it;
+// the app has no class of this kind, so it declares no members.
+package com.alibaba.android.arouter.facade.template;
+
+public interface IProvider {
+}
