@@ -38,6 +38,7 @@ public final class BackendServer {
     private BackendServer() {
         route("/img/*", req -> Png.response(Png.placeholder()));
         AccountRoutes.add(this);
+        HomeRoutes.add(this);
         ProfileRoutes.add(this);
         OrderRoutes.add(this);
         HomeTabRoutes.add(this);
