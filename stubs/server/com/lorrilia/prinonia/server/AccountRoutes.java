@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 import java.util.UUID;
 
-/** Login, register, captchas, password reset, the user's own info, the app version. */
+/** Login, register, captchas, password reset, the user's own info. */
 final class AccountRoutes {
 
     private static final Random RANDOM = new Random();
@@ -23,7 +23,6 @@ final class AccountRoutes {
         server.route("/user/forgetPwdSendSms", AccountRoutes::sendForgetPasswordSms);
         server.route("/user/resetPwd", AccountRoutes::resetPassword);
         server.route("/user/checkUserInfo", AccountRoutes::checkUserInfo);
-        server.route("/version/check", req -> null);
     }
 
     static Object login(Req req) {

@@ -43,6 +43,7 @@ public final class BackendServer {
         OrderRoutes.add(this);
         HomeTabRoutes.add(this);
         MasterRoutes.add(this);
+        ArticleRoutes.add(this);
     }
 
     public static BackendServer start() {

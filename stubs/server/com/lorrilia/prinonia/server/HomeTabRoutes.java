@@ -178,27 +178,12 @@ final class HomeTabRoutes {
         return count;
     }
 
-    /** The caller's service orders (as user or master, by `field`) of a state: 0 unpaid (master: paid, not received), 1 in service, 2 ended, not evaluated. */
+    /** The caller's service orders (as user or master, by `field`) of a list type of OrderRoutes. */
     private static int orderCount(Req req, String field) {
-        boolean master = "masterid".equals(field);
         int count = 0;
         for (JsonObject order : req.store.findAll("orders", field, userId(req))) {
-            boolean paid = "1".equals(Store.str(order, "paystatus"));
-            boolean received = "1".equals(Store.str(order, "isreceive"));
-            boolean ended = !"0".equals(Store.str(order, "isureorder"));
-            boolean state;
-            switch (req.param("type")) {
-                case "0":
-                    state = master ? paid && !received : !paid;
-                    break;
-                case "1":
-                    state = paid && !ended && (master ? received : true);
-                    break;
-                default:
-                    state = paid && ended && "0".equals(Store.str(order, "evaluation"));
-                    break;
-            }
-            if (state) {
+            String type = "masterid".equals(field) ? OrderRoutes.masterType(order) : OrderRoutes.userType(order);
+            if (req.param("type").equals(type)) {
                 count++;
             }
         }
@@ -209,7 +194,7 @@ final class HomeTabRoutes {
     private static List<JsonObject> consultingOrders(Req req) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject order : req.store.findAll("orders", "userid", userId(req))) {
-            if ("1".equals(Store.str(order, "paystatus")) && "0".equals(Store.str(order, "isureorder"))) {
+            if ("1".equals(OrderRoutes.userType(order))) {
                 result.add(0, row("orderId", Store.str(order, "orderid"), "nickName", Store.str(order, "mastername"),
                         "typeName", Store.str(order, "type")));
             }
@@ -336,13 +321,14 @@ final class HomeTabRoutes {
         return null;
     }
 
-    /** The master's chats of paid, received service orders: type "0" in service, "1" ended; with the unread count. */
+    /** The master's chats of received service orders: type "0" in service, "1" ended; with the unread count. */
     private static List<JsonObject> orderChats(Req req) {
         String masterId = userId(req);
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject order : req.store.findAll("orders", "masterid", masterId)) {
-            boolean ended = !"0".equals(Store.str(order, "isureorder"));
-            if ("1".equals(Store.str(order, "isreceive")) && ended == "1".equals(req.param("type"))) {
+            String state = OrderRoutes.masterType(order);
+            boolean ended = "2".equals(state) || "3".equals(state);
+            if (("1".equals(state) || ended && "1".equals(Store.str(order, "isreceive"))) && ended == "1".equals(req.param("type"))) {
                 int unread = 0;
                 for (JsonObject message : req.store.findAll("chatMessages", "orderid", Store.str(order, "orderid"))) {
                     if (masterId.equals(Store.str(message, "receiverid")) && !message.get("read").getAsBoolean()) {

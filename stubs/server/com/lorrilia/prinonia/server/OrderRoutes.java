@@ -54,6 +54,7 @@ public final class OrderRoutes {
             String type = master ? masterType(order) : userType(order);
             if (type != null && type.equals(req.param("type"))) {
                 JsonObject row = order.deepCopy();
+                row.addProperty("typename", typeName(order));
                 row.addProperty("type", type);
                 JsonObject user = req.store.find("users", "userId", Store.str(order, "userid"));
                 row.addProperty("headimage", user == null ? null : Store.str(user, "headImage"));
@@ -99,6 +100,11 @@ public final class OrderRoutes {
         return page;
     }
 
+    /** The service's name: "typename" as the beans call it, or "type" where other routes stored it. */
+    static String typeName(JsonObject order) {
+        return order.has("typename") ? Store.str(order, "typename") : Store.str(order, "type");
+    }
+
     static JsonObject orderOrFail(Req req) {
         JsonObject order = req.store.find("orders", "orderid", req.param("orderId"));
         if (order == null) {
@@ -128,7 +134,7 @@ public final class OrderRoutes {
         order.addProperty("actualmoney", money.stripTrailingZeros().toPlainString());
         JsonObject data = new JsonObject();
         data.addProperty("orderId", Store.str(order, "orderid"));
-        data.addProperty("orderName", Store.str(order, "typename"));
+        data.addProperty("orderName", typeName(order));
         data.addProperty("actualMoney", Store.str(order, "actualmoney"));
         return data;
     }

@@ -159,9 +159,9 @@ public class RevelationDetailAdapter extends BasePageAdapter<RevelationEvaluatio
         }
 
         @Override
-        public void setDrawable(@NonNull Drawable drawable) {
+        public void setDivider(@NonNull Drawable drawable) {
             this.divider = drawable;
-            super.setDrawable(drawable);
+            super.setDivider(drawable);
         }
 
         @Override
@@ -209,6 +209,7 @@ public class RevelationDetailAdapter extends BasePageAdapter<RevelationEvaluatio
             favorCount = (TextView) itemView.findViewById(Id.favor_count);
             favorArea = itemView.findViewById(Id.favor_area);
             evaluationCount = (TextView) itemView.findViewById(Id.evaluation_count);
+            favorArea.setOnClickListener(this);
         }
 
         public HeaderViewHolder(ViewGroup parent) {

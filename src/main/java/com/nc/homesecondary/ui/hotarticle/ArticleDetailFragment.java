@@ -89,7 +89,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                     String formattedHtml = HtmlImageFormatter.buildHtmlWithImagePrefix(contentHtml, "http://images.example");
                     return formattedHtml;
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -134,8 +134,9 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     private void loadArticle() {
+        HttpManager.getApiService().addArticleClickNum(articleId).subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver(false));
         HttpManager.getApiService().getArticleDetail(articleId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
                     public void onSuccess(BaseBean response) {

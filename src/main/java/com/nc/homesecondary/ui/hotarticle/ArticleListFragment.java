@@ -55,7 +55,7 @@ public class ArticleListFragment extends BaseRefreshListFragment<ArticleListBean
     }
 
     @Override
-    public void onPullDown(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -66,11 +66,11 @@ public class ArticleListFragment extends BaseRefreshListFragment<ArticleListBean
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadPage(getPages().getNextPage());
+        loadPage(getPageAdapter().getNextPage());
     }
 
     private void loadPage(int page) {
-        HttpManager.getApiService().getArticleList(page, 10).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpManager.getApiService().getArticleList(page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
                     public void onSuccess(BaseBean response) {
@@ -85,12 +85,12 @@ public class ArticleListFragment extends BaseRefreshListFragment<ArticleListBean
                     @Override
                     public void onErrorHandled(Exception e) {
                         super.onErrorHandled(e);
-                        resetData((List) null);
+                        onLoadFailed((List) null);
                     }
 
                     public void handleList(ArticleListBean response) {
                         super.onSuccess(response);
-                        setData(response.data);
+                        onLoadSuccess(response.data);
                     }
 
                     @Override

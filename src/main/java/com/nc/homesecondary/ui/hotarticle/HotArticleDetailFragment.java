@@ -97,7 +97,7 @@ public class HotArticleDetailFragment extends BaseWebViewFragment {
                     String formattedHtml = HtmlImageFormatter.buildHtmlWithImagePrefix(contentHtml, "http://images.example");
                     return formattedHtml;
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -143,7 +143,7 @@ public class HotArticleDetailFragment extends BaseWebViewFragment {
 
     private void loadArticle() {
         HttpManager.getApiService().getHotArticleDetail(articleId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
                     public void onSuccess(BaseBean response) {

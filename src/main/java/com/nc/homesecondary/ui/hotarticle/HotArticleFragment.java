@@ -46,7 +46,7 @@ public class HotArticleFragment extends BaseRefreshListFragment<HotArticleBean.D
     }
 
     @Override
-    public void onPullDown(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -57,11 +57,11 @@ public class HotArticleFragment extends BaseRefreshListFragment<HotArticleBean.D
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadPage(getPages().getNextPage());
+        loadPage(getPageAdapter().getNextPage());
     }
 
     private void loadPage(int page) {
-        HttpManager.getApiService().getHotArticleList(page, 10).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpManager.getApiService().getHotArticleList(page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
                     public void onSuccess(BaseBean response) {
@@ -76,12 +76,12 @@ public class HotArticleFragment extends BaseRefreshListFragment<HotArticleBean.D
                     @Override
                     public void onErrorHandled(Exception e) {
                         super.onErrorHandled(e);
-                        resetData((List) null);
+                        onLoadFailed((List) null);
                     }
 
                     public void handleList(HotArticleBean response) {
                         super.onSuccess(response);
-                        setData(response.data);
+                        onLoadSuccess(response.data);
                     }
 
                     @Override

@@ -71,8 +71,8 @@ public class RevelationListFragment extends BaseDelayViewFragment<DataBean> impl
     }
 
     @Override
-    protected void onAdapterCreated(BasePageAdapter<DataBean, ?> adapter) {
-        super.onAdapterCreated(adapter);
+    protected void setupAdapter(BasePageAdapter<DataBean, ?> adapter) {
+        super.setupAdapter(adapter);
         ((RevelationListAdapter) adapter).setListener(new RevelationListAdapter.OnItemActionListener() {
             @Override
             public void onImageClick(View view, RevelationListAdapter adapter, int position) {
@@ -150,18 +150,18 @@ public class RevelationListFragment extends BaseDelayViewFragment<DataBean> impl
     }
 
     @Override
-    public void onAutoRefresh(MyRefreshLayout layout) {
+    public void onReload(MyRefreshLayout layout) {
         onRefresh(layout);
     }
 
     @Override
     public void onRefresh(MyRefreshLayout layout) {
-        requestPage(getUserId(), 1);
+        requestPage(userInfo.getUserId(), 1);
     }
 
     @Override
     public void onLoadMore(MyRefreshLayout layout) {
-        requestPage(getUserId(), getPageAdapter().getNextPage());
+        requestPage(userInfo.getUserId(), getPageAdapter().getNextPage());
     }
 
     private void requestPage(String userId, int pageNumber) {
@@ -179,12 +179,12 @@ public class RevelationListFragment extends BaseDelayViewFragment<DataBean> impl
 
     @Override
     public void onListLoaded(List<DataBean> list) {
-        setPageData(list);
+        onLoadSuccess(list);
     }
 
     @Override
     public void onListLoadFailed() {
-        showLoadFailed();
+        onLoadFailed(null);
     }
 
     @Override

@@ -8,10 +8,13 @@ import android.support.annotation.Nullable;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import b.a.ab;
-import b.a.f.h;
-import b.a.f.r;
-import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.common.AppRouter;
 import com.common.BaseResultObserver;
@@ -33,7 +36,7 @@ public class OrderBridge extends WebViewDelegate {
 
     String orderId;
     String orderMoney;
-    b.a.c.c_2 disposable;
+    Disposable disposable;
 
     public OrderBridge(BaseWebViewFragment webViewFragment) {
         super(webViewFragment);
@@ -97,35 +100,35 @@ public class OrderBridge extends WebViewDelegate {
         final String token = getWebViewFragment().getAuthToken();
         getWebViewFragment().getProgressDialog().show();
         HttpManager.getApiService().getPayWayList(AppInfo.getPlatform())
-                .flatMap(new h<PayWayListBean, ab<PayWayListBean.DataBean>>() {
+                .flatMap(new Function<PayWayListBean, ObservableSource<PayWayListBean.DataBean>>() {
                     @Override
-                    public ab<PayWayListBean.DataBean> a(PayWayListBean payWayListBean) throws Exception {
-                        return x.fromIterable(payWayListBean.data);
+                    public ObservableSource<PayWayListBean.DataBean> apply(PayWayListBean payWayListBean) throws Exception {
+                        return Observable.fromIterable(payWayListBean.data);
                     }
                 })
-                .filter(new r<PayWayListBean.DataBean>() {
+                .filter(new Predicate<PayWayListBean.DataBean>() {
                     @Override
-                    public boolean b_(PayWayListBean.DataBean dataBean) throws Exception {
+                    public boolean test(PayWayListBean.DataBean dataBean) throws Exception {
                         return "wxpay".equals(dataBean.payway);
                     }
                 })
-                .toList().l()
-                .flatMap(new h<List<PayWayListBean.DataBean>, ab<PayBean>>() {
+                .toList().toObservable()
+                .flatMap(new Function<List<PayWayListBean.DataBean>, ObservableSource<PayBean>>() {
                     @Override
-                    public ab<PayBean> a(List<PayWayListBean.DataBean> payWayList) throws Exception {
+                    public ObservableSource<PayBean> apply(List<PayWayListBean.DataBean> payWayList) throws Exception {
                         if (CollectionUtils.size(payWayList) <= 0) {
                             throw new IllegalStateException("获取微信支付方式失败");
                         }
                         PayWayListBean.DataBean dataBean = payWayList.get(0);
-                        return HttpManager.getApiService().createPayOrder(token, orderId, orderType, dataBean.id,
+                        return HttpManager.getApiService().payLotWxApp(token, orderId, orderType, dataBean.id,
                                 dataBean.payway, orderMoney, AppInfo.getPlatform(), AppInfo.getPackageName());
                     }
                 })
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 

@@ -78,7 +78,7 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
         int i = v.getId();
         if (i == AppResources.Id.We_Circle) {
             if (shareBitmap != null) {
-                callback.share(1, shareBitmap);
+                callback.onShare(1, shareBitmap);
             } else {
                 Toast.makeText(getContext(), "生成图片失败!", Toast.LENGTH_SHORT).show();
             }
@@ -121,8 +121,8 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
 
     private void loadTarotInfo(String token, String time) {
         getProgressDialog().show();
-        HttpManager.getApiService().getTarotInfo(token, time)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpManager.getApiService().getTarotSimpleInfo(token, time)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -130,7 +130,7 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onResponse(BaseBean response) {
+                    public void onBeanReceived(BaseBean response) {
                         onTarotReceived((TarotSimpleInfoBean) response);
                     }
 
@@ -140,7 +140,7 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
                     }
 
                     public void onTarotReceived(TarotSimpleInfoBean response) {
-                        super.onResponse(response);
+                        super.onBeanReceived(response);
                         if (response != null && response.data != null) {
                             showTarotInfo(response.data);
                         } else {
@@ -166,8 +166,8 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
         tarotContentView.setText(data.tarot);
         ImageLoader.loadUrlIntoTarget(getContext(), data.url, new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Drawable placeholder) {
-                super.a(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 getProgressDialog().show();
             }
 

@@ -308,6 +308,13 @@ public class ShareRevelationResultDialogFragment extends FixBottomSheetDialogFra
                 }
                 dismiss();
                 return;
+            case REQUEST_CODE_SAVE_LOCAL:
+                if (allGranted(iArr)) {
+                    saveBitmap(shareBitmap);
+                } else {
+                    Toast.makeText(getContext(), "没有权限", Toast.LENGTH_SHORT).show();
+                }
+                return;
             default:
                 return;
         }
