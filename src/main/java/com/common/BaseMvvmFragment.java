@@ -23,7 +23,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = createViewModel();
-        viewModel.onCreate(getArguments());
+        if (viewModel != null) {
+            viewModel.onCreate(getArguments());
+        }
     }
 
     @Override
@@ -33,7 +35,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseFra
 
     @Override
     public void onDestroy() {
-        viewModel.onCleared();
+        if (viewModel != null) {
+            viewModel.onCleared();
+        }
         super.onDestroy();
     }
 }

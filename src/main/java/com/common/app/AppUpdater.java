@@ -47,15 +47,19 @@ public class AppUpdater {
             public void onResponse(Call<AppVersion> call, Response<AppVersion> response) {
                 if (response.body() != null) {
                     updateInfo = new UpdateInfo(response.body(), toastHelper);
-                    callback.onUpdateInfo(updateInfo);
-                } else {
+                    if (callback != null) {
+                        callback.onUpdateInfo(updateInfo);
+                    } else {
+                        updateInfo.handle(activity);
+                    }
+                } else if (callback != null) {
                     callback.onUpdateError();
                 }
             }
 
             @Override
             public void onFailure(Call<AppVersion> call, Throwable t) {
-                if (!call.isCanceled()) {
+                if (!call.isCanceled() && callback != null) {
                     callback.onUpdateError();
                 }
             }

@@ -2,6 +2,7 @@ package com.lorrilia.prinonia;
 
 import android.app.Application;
 
+import com.chat.sdk.impl.api.ChatClient;
 import com.common.utils.ImageLoader;
 import com.common.utils.ToastUtils;
 import com.core.api.HttpManager;
@@ -21,6 +22,7 @@ public class PrinoniaApplication extends Application {
         String serverUrl = System.getProperty(PROPERTY_SERVER, getString(R.string.server_url));
         HttpManager.setBaseUrl(serverUrl);
         ImageLoader.setBaseUrl(serverUrl);
+        ChatClient.init(this, serverUrl + "chat/socket");
         ToastUtils.init(this);
         UserSession.init(this);
     }

@@ -45,7 +45,7 @@ public class ChattingItemAdapter extends BaseRecyclerAdapter<ChattingContent, Re
     }
 
     public void setChatList(List<ChattingContent> chatList) {
-        this.dataList = chatList;
+        this.items = chatList;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ChattingItemAdapter extends BaseRecyclerAdapter<ChattingContent, Re
                         break;
                 }
 
-                ImageLoader.loadHeadImage(itemView.getContext(), avatar,
+                ImageLoader.loadUrlCropped(itemView.getContext(), avatar,
                         data.contentBean.headImage, myHeadResId);
 
             } else {
@@ -171,11 +171,11 @@ public class ChattingItemAdapter extends BaseRecyclerAdapter<ChattingContent, Re
                 errorView.setVisibility(View.GONE);
                 sendingView.setVisibility(View.GONE);
                 if ("0".equals(data.content) && "客服小姐姐".equals(data.contentBean.nickName)) {
-                    ImageLoader.loadHeadImage(itemView.getContext(), avatar,
+                    ImageLoader.loadUrlCropped(itemView.getContext(), avatar,
                             data.contentBean.headImage,
                             ChatResource.drawable.chatting_service_head_protrait);
                 } else {
-                    ImageLoader.loadHeadImage(itemView.getContext(), avatar,
+                    ImageLoader.loadUrlCropped(itemView.getContext(), avatar,
                             data.contentBean.headImage, otherHeadResId);
                 }
             }
@@ -250,7 +250,7 @@ public class ChattingItemAdapter extends BaseRecyclerAdapter<ChattingContent, Re
 
             resizeThumbnail(imageView, data.contentBean.picW, data.contentBean.picH);
 
-            ImageLoader.loadImage(
+            ImageLoader.loadUrlWithPlaceholder(
                     itemView.getContext(),
                     data.contentBean.message,
                     0,

@@ -29,7 +29,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
     }
 
     public void setSelectedIndex(int selectedIndex) {
-        if (selectedIndex >= getCount()) this.selectedIndex = -1;
+        if (selectedIndex >= getCount()) selectedIndex = -1;
         if (this.selectedIndex != selectedIndex) {
             this.selectedIndex = selectedIndex;
             notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
         PhotoGroup group = getGroup(position);
         holder.titleText.setText(group.name);
         holder.checkBox.setChecked(position == selectedIndex);
-        ImageLoader.loadImage(parent.getContext(), group.photoFiles.get(0).path, holder.thumbnail);
+        ImageLoader.loadUrlNoResize(parent.getContext(), group.photoFiles.get(0).path, holder.thumbnail);
 
         return convertView;
     }

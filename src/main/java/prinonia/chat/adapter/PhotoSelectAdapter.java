@@ -60,7 +60,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
         holder.checkBox.setChecked(selectedPosition == position);
 
-        ImageLoader.loadImage(parent.getContext(), photos.get(position).path, holder.imageView);
+        ImageLoader.loadUrlNoResize(parent.getContext(), photos.get(position).path, holder.imageView);
         return convertView;
     }
 

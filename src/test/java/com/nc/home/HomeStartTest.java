@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.app.UserInfoRegister;
-import com.core.api.HttpManager;
 import com.google.gson.JsonObject;
 import com.nc.home.ui.FortunetellerHomeFragment;
 import com.nc.home.ui.HomeActivity;
 import com.nc.home.ui.HomeFragment;
 import com.nc.home.utils.GuideUtils;
 import com.lorrilia.prinonia.server.BackendServer;
+import com.nc.user.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +44,7 @@ public class HomeStartTest {
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        HttpManager.setBaseUrl(server.url());
+        server = Screens.startServer();
     }
 
     @After

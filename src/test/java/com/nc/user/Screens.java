@@ -13,6 +13,7 @@ import com.core.bean.CheckUserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.core.api.HttpManager;
+import com.chat.sdk.impl.api.ChatClient;
 import com.lorrilia.prinonia.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ public final class Screens {
         ToastUtils.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start();
         HttpManager.setBaseUrl(server.url());
+        ChatClient.init(RuntimeEnvironment.getApplication(), server.url() + "chat/socket");
         return server;
     }
 

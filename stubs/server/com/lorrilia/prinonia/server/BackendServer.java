@@ -43,7 +43,10 @@ public final class BackendServer {
         OrderRoutes.add(this);
         HomeTabRoutes.add(this);
         MasterRoutes.add(this);
+        ChatRoutes.add(this);
         ArticleRoutes.add(this);
+        MoneyRoutes.add(this);
+        QuickTestRoutes.add(this);
     }
 
     public static BackendServer start() {

@@ -192,7 +192,7 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         void bindData() {
             List<ChargeMoneyOptionAdapter.OptionItem> itemsData = (List<ChargeMoneyOptionAdapter.OptionItem>) itemList.getItem(getAdapterPosition());
             final ChargeMoneyOptionAdapter adapter = (ChargeMoneyOptionAdapter) optionList.getAdapter();
-            adapter.setItems(itemsData);
+            adapter.setData(itemsData);
 
             chargeInputText=amountEdit.getText().toString();
 

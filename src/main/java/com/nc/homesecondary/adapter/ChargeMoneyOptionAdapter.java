@@ -32,7 +32,7 @@ public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter {
             if (item.value.equals(money)) {
                 position = i;
                 item.selected = true;
-                selectedPositions.add(item.id);
+                selectedPositions.add(i);
                 break;
             }
         }
@@ -75,7 +75,7 @@ public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             OptionItem item = (OptionItem) getItem(getAdapterPosition());
-            int id = item.id;
+            int id = getAdapterPosition();
             if (selectedPositions.contains(id)) {
                 selectedPositions.remove((Integer) id);
                 item.selected = false;
@@ -98,7 +98,7 @@ public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter {
 
         void bindItem(OptionItem item) {
             label.setText(item.text);
-            if (selectedPositions.contains(item.id)) {
+            if (selectedPositions.contains(getAdapterPosition())) {
                 label.setBackgroundResource(AppResources.DrawableRes.shape_charge_money_selected_bg);
                 label.setTextColor(0xFFFFFFFF);
             } else {

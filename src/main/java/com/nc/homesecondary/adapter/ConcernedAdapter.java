@@ -17,7 +17,7 @@ import com.nc.homesecondary.AppResources;
 
 import tzy.base.BasePageAdapter;
 
-public class ConcernedAdapter extends BasePageAdapter {
+public class ConcernedAdapter extends BasePageAdapter<MasterListBean.DataBean, RecyclerView.ViewHolder> {
 
     ItemListener itemListener;
 

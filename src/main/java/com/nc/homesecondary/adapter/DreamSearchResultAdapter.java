@@ -44,7 +44,7 @@ public class DreamSearchResultAdapter extends BasePageAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(AppResources.id.dream_title);
+            titleView = itemView.findViewById(AppResources.Id.dream_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -56,7 +56,7 @@ public class DreamSearchResultAdapter extends BasePageAdapter {
         }
 
         public ViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_dream_search_result, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_dream_search_result, parent, false));
         }
 
         void bindData(DreamSearchBean.DataBean entry) {

@@ -41,7 +41,7 @@ public class DreamTypeAdapter extends BaseRecyclerAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeView = itemView.findViewById(AppResources.id.dream_type);
+            typeView = itemView.findViewById(AppResources.Id.dream_type);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -53,7 +53,7 @@ public class DreamTypeAdapter extends BaseRecyclerAdapter {
         }
 
         public ViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_dream_type, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_dream_type, parent, false));
         }
 
         void bindData(DreamTypeBean.DataBean entry) {

@@ -124,12 +124,12 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MasterViewHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(AppResources.id.head_portrait);
-            nameView = itemView.findViewById(AppResources.id.master_name);
-            labelLayout = itemView.findViewById(AppResources.id.label_layout);
-            answerNumView = itemView.findViewById(AppResources.id.answer_num);
-            concernNumView = itemView.findViewById(AppResources.id.concern_num);
-            commentNumView = itemView.findViewById(AppResources.id.comment_num);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.master_name);
+            labelLayout = itemView.findViewById(AppResources.Id.label_layout);
+            answerNumView = itemView.findViewById(AppResources.Id.answer_num);
+            concernNumView = itemView.findViewById(AppResources.Id.concern_num);
+            commentNumView = itemView.findViewById(AppResources.Id.comment_num);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,11 +142,11 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public MasterViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_feedback_detail_master, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_feedback_detail_master, parent, false));
         }
 
         public void bindMaster(ServiceListBean.DataBean master) {
-            ImageLoader.loadRoundedUrl(itemView.getContext(), avatarView, master.headImage, AppResources.drawable.head_portrait_replace2, 3);
+            ImageLoader.loadRoundedUrl(itemView.getContext(), avatarView, master.headImage, AppResources.Drawable2.head_portrait_replace2, 3);
             nameView.setText(master.masterName);
             labelLayout.setText(master.tag.split(","));
             SpanUtils.setSecondColor(answerNumView, String.valueOf(master.answersNum), " 解答", 0xff999999);
@@ -163,17 +163,17 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MasterReplyViewHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(AppResources.id.head_portrait);
-            nameView = itemView.findViewById(AppResources.id.master_name);
-            contentView = itemView.findViewById(AppResources.id.content);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.master_name);
+            contentView = itemView.findViewById(AppResources.Id.content);
         }
 
         public MasterReplyViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_feedback_detail_reply, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_feedback_detail_reply, parent, false));
         }
 
         public void bindReply(QTFeedbackDetailBean.DataBean reply) {
-            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, reply.masterAvatar, AppResources.drawable.head_portrait_replace);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, reply.masterAvatar, AppResources.Drawable2.head_portrait_replace);
             nameView.setText(reply.masterName);
             contentView.setText(reply.masterEvaluation);
         }
@@ -187,17 +187,17 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public UserFeedbackViewHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(AppResources.id.head_portrait);
-            nameView = itemView.findViewById(AppResources.id.user_nickname);
-            contentView = itemView.findViewById(AppResources.id.content);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.user_nickname);
+            contentView = itemView.findViewById(AppResources.Id.content);
         }
 
         public UserFeedbackViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_feedback_detail_feedback, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_feedback_detail_feedback, parent, false));
         }
 
         public void bindFeedback(QTFeedbackDetailBean.DataBean feedback) {
-            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, feedback.userAvatar, AppResources.drawable.default_my_order_head_portrait);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, feedback.userAvatar, AppResources.Drawable2.default_my_order_head_portrait);
             nameView.setText(feedback.userName);
             contentView.setText(feedback.userEvaluation);
         }
@@ -211,17 +211,17 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(AppResources.id.head_portrait);
-            nameView = itemView.findViewById(AppResources.id.master_name);
-            contentView = itemView.findViewById(AppResources.id.content);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.master_name);
+            contentView = itemView.findViewById(AppResources.Id.content);
         }
 
         public AnswerViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_feedback_detail_answer, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_feedback_detail_answer, parent, false));
         }
 
         public void bindAnswer(QTFeedbackDetailBean.DataBean answer) {
-            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, answer.masterAvatar, AppResources.drawable.head_portrait_replace);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, answer.masterAvatar, AppResources.Drawable2.head_portrait_replace);
             nameView.setText(answer.masterName);
             contentView.setText(answer.answer);
         }
@@ -235,17 +235,17 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(AppResources.id.head_portrait);
-            nameView = itemView.findViewById(AppResources.id.user_nickname);
-            contentView = itemView.findViewById(AppResources.id.content);
+            avatarView = itemView.findViewById(AppResources.Id.head_portrait);
+            nameView = itemView.findViewById(AppResources.Id.user_nickname);
+            contentView = itemView.findViewById(AppResources.Id.content);
         }
 
         public QuestionViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_feedback_detail_ask, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_feedback_detail_ask, parent, false));
         }
 
         public void bindQuestion(QTFeedbackDetailBean.DataBean question) {
-            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, question.userAvatar, AppResources.drawable.default_my_order_head_portrait);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatarView, question.userAvatar, AppResources.Drawable2.default_my_order_head_portrait);
             nameView.setText(question.userName);
             contentView.setText(question.question);
         }

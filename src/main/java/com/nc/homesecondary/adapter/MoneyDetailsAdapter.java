@@ -40,14 +40,14 @@ public class MoneyDetailsAdapter extends BasePageAdapter {
 
         RecordViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(AppResources.id.name);
-            timeView = itemView.findViewById(AppResources.id.time);
-            earningsView = itemView.findViewById(AppResources.id.earnings);
-            balanceView = itemView.findViewById(AppResources.id.balance);
+            nameView = itemView.findViewById(AppResources.Id.name);
+            timeView = itemView.findViewById(AppResources.Id.time);
+            earningsView = itemView.findViewById(AppResources.Id.earnings);
+            balanceView = itemView.findViewById(AppResources.Id.balance);
         }
 
         RecordViewHolder(ViewGroup parent) {
-            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.item_money_record, parent, false));
+            this(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_money_record, parent, false));
         }
 
         void bindRecord(AccountRecordBean.DataBean.RecordBean entry) {

@@ -56,7 +56,7 @@ public class MyQuickTestDetailAdapter extends BasePageAdapter {
         public void bind(QTOrderMasterListBean.DataBean data) {
             orderNumber.setText(data.orderno);
             orderStatus.setText(data.getOrderDetailStatus());
-            ImageLoader.loadThumb(itemView.getContext(), thumb, data.headimage, AppResources.Drawable2.head_portrait_replace2, 3);
+            ImageLoader.loadRoundedUrl(itemView.getContext(), thumb, data.headimage, AppResources.Drawable2.head_portrait_replace2, 3);
             title.setText(data.nickname);
             price.setText("¥" + data.acutalmoney);
             time.setText(data.createtime);
@@ -88,7 +88,7 @@ public class MyQuickTestDetailAdapter extends BasePageAdapter {
     }
 
     public void bindItem(OrderViewHolder holder, int position) {
-        holder.bind((QTOrderMasterListBean.DataBean) getDataItem(position));
+        holder.bind((QTOrderMasterListBean.DataBean) getItem(position));
     }
 
 

@@ -65,7 +65,7 @@ public class QTPayTypeAdapter extends BaseRecyclerAdapter {
         }
 
         void bind(PayWayListBean.DataBean data) {
-            ImageLoader.loadInto(itemView.getContext(), data.image, 0, icon);
+            ImageLoader.loadUrlWithPlaceholder(itemView.getContext(), data.image, 0, icon);
             name.setText(data.channel);
             checkBox.setChecked(selectedPosition == getAdapterPosition());
         }
@@ -86,7 +86,7 @@ public class QTPayTypeAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindItem(QTPayTypeViewHolder holder, int position) {
-        holder.bind((PayWayListBean.DataBean) getDataItem(position));
+        holder.bind((PayWayListBean.DataBean) getItem(position));
     }
 
     public QTPayTypeViewHolder newViewHolder(ViewGroup parent, int viewType) {

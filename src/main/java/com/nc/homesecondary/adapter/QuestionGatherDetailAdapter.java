@@ -13,7 +13,7 @@ import com.common.utils.ImageLoader;
 import com.core.bean.QTGatherFeedbackListBean;
 import com.core.bean.QTHotQuestionListBean;
 import com.core.bean.QTTypeDetailBean;
-import com.core.bean.TestBean;
+import com.nc.fortuneteller.TestBean;
 import com.nc.homesecondary.AppResources;
 
 import java.util.List;
@@ -62,41 +62,41 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
      * 重载，必须加上头部头部个数
      */
     @Override
-    protected void notifyItemsAdded(int index, int data) {
+    protected void notifyDataRangeInserted(int index, int data) {
         int adds = 0;
-        QTTypeDetailBean headerObject = (QTTypeDetailBean) getExtra(TYPE_DEFAULT_HEADER);
-        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getExtra(TYPE_DEFAULT_ITEM);
+        QTTypeDetailBean headerObject = (QTTypeDetailBean) getHeader(TYPE_DEFAULT_HEADER);
+        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getHeader(TYPE_DEFAULT_ITEM);
         if (headerObject != null) {
             adds++;//头部
         }
         if (hotObject != null && hotObject.data != null) {
             adds++;//热门问答
         }
-        if ((QTGatherFeedbackListBean.DataBean) getExtra(2) != null) {
+        if ((QTGatherFeedbackListBean.DataBean) getHeader(2) != null) {
             adds++;
         }
-        super.notifyItemsAdded(index + adds, data);
+        super.notifyDataRangeInserted(index + adds, data);
     }
 
     @Override
     public int getItemCount() {
         int count = super.getItemCount();
-        QTTypeDetailBean headerObject = (QTTypeDetailBean) getExtra(TYPE_DEFAULT_HEADER);
+        QTTypeDetailBean headerObject = (QTTypeDetailBean) getHeader(TYPE_DEFAULT_HEADER);
 
         if (headerObject != null) {
             count++;//头部
         }
 
-        QTHotQuestionListBean obj = (QTHotQuestionListBean) getExtra(TYPE_DEFAULT_ITEM);
+        QTHotQuestionListBean obj = (QTHotQuestionListBean) getHeader(TYPE_DEFAULT_ITEM);
         if (obj != null && obj.data != null) {
             count++;//热门问答
         }
 
-        if ((QTGatherFeedbackListBean.DataBean) getExtra(2) != null) {
+        if ((QTGatherFeedbackListBean.DataBean) getHeader(2) != null) {
             count++;
         }
 
-        if ((TestBean) getExtra(4) != null) {
+        if ((TestBean) getHeader(4) != null) {
             count++;
         }
         return count;
@@ -107,26 +107,26 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
         int viewType = 0;
 
         int headersCount = 0;//头部个数
-        QTTypeDetailBean headerObject = (QTTypeDetailBean) getExtra(TYPE_DEFAULT_HEADER);
+        QTTypeDetailBean headerObject = (QTTypeDetailBean) getHeader(TYPE_DEFAULT_HEADER);
         if (headerObject != null) {
             headersCount++;//头部
         }
 
         int hotCount = 0;
-        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getExtra(TYPE_DEFAULT_ITEM);
+        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getHeader(TYPE_DEFAULT_ITEM);
         if (hotObject != null && hotObject.data != null) {
             hotCount++;//热门问答
         }
         hotCount += headersCount;
 
         int titleCount = 0;//标题
-        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getExtra(2);
+        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getHeader(2);
         if (feedBackObj != null) {
             titleCount++;
         }
         titleCount += hotCount;
 
-        int listCount = dataList.size();
+        int listCount = items.size();
 
         if (position < headersCount) {
             viewType = VIEW_TYPE_HEADER;//头部
@@ -175,20 +175,20 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headersCount = 0;//头部个数
-        QTTypeDetailBean headerObject = (QTTypeDetailBean) getExtra(TYPE_DEFAULT_HEADER);
+        QTTypeDetailBean headerObject = (QTTypeDetailBean) getHeader(TYPE_DEFAULT_HEADER);
         if (headerObject != null) {
             headersCount++;//头部
         }
 
         int hotCount = 0;
-        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getExtra(TYPE_DEFAULT_ITEM);
+        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getHeader(TYPE_DEFAULT_ITEM);
         if (hotObject != null && hotObject.data != null) {
             hotCount++;//热门问答
         }
         hotCount += headersCount;
 
         int titleCount = 0;//标题
-        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getExtra(2);
+        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getHeader(2);
         if (feedBackObj != null) {
             titleCount++;
         }
@@ -203,8 +203,8 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
         } else if (position >= hotCount && position < titleCount) {
             ((FeedbackTitleViewHolder) holder).bind(feedBackObj);
 
-        } else if (position >= titleCount && position < dataList.size() + titleCount) {
-            ((FeedbackViewHolder) holder).bind(dataList.get(position - titleCount));
+        } else if (position >= titleCount && position < items.size() + titleCount) {
+            ((FeedbackViewHolder) holder).bind(items.get(position - titleCount));
 
         }
 
@@ -215,25 +215,25 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
                 DATE_PATTERN_FULL, data);
     }
 
-    public Object getItem(int position) {
+    public Object getItemAt(int position) {
         int index = 0;
         Object object = null;
 
         int headersCount = 0;//头部个数
-        QTTypeDetailBean headerObject = (QTTypeDetailBean) getExtra(TYPE_DEFAULT_HEADER);
+        QTTypeDetailBean headerObject = (QTTypeDetailBean) getHeader(TYPE_DEFAULT_HEADER);
         if (headerObject != null) {
             headersCount++;//头部
         }
 
         int hotCount = 0;
-        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getExtra(TYPE_DEFAULT_ITEM);
+        QTHotQuestionListBean hotObject = (QTHotQuestionListBean) getHeader(TYPE_DEFAULT_ITEM);
         if (hotObject != null && hotObject.data != null) {
             hotCount++;//热门问答
         }
         hotCount += headersCount;
 
         int titleCount = 0;//标题
-        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getExtra(2);
+        QTGatherFeedbackListBean.DataBean feedBackObj = (QTGatherFeedbackListBean.DataBean) getHeader(2);
         if (feedBackObj != null) {
             titleCount++;
         }
@@ -246,9 +246,9 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
             object = hotObject;
         } else if (position >= hotCount && position < titleCount) {
             object = feedBackObj;
-        } else if (position >= titleCount && position < dataList.size() + titleCount) {
+        } else if (position >= titleCount && position < items.size() + titleCount) {
             index = position - titleCount;
-            object = dataList.get(index);
+            object = items.get(index);
         }
         return object;
     }
@@ -272,7 +272,7 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
         }
 
         public void bind(QTTypeDetailBean.DataBean item) {
-            ImageLoader.load(itemView.getContext(), headerImage, item.image);
+            ImageLoader.loadUrl(itemView.getContext(), headerImage, item.image);
             headerDesc.setText(item.content);
         }
     }
@@ -311,7 +311,7 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
             List<QTHotQuestionListBean.DataBean> list = data.data;
             if (list.size() < 2) {
                 QTHotQuestionListBean.DataBean firstL = list.get(0);
-                ImageLoader.loadCover(firstItem.getContext(), firstImage, firstL.coverurl,
+                ImageLoader.loadRoundedUrl(firstItem.getContext(), firstImage, firstL.coverurl,
                         AppResources.Drawable2.img_question_default, 5);
                 firstTitle.setText(firstL.title);
 
@@ -321,12 +321,12 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
                 secondItem.setVisibility(View.VISIBLE);
 
                 QTHotQuestionListBean.DataBean firstL = list.get(0);
-                ImageLoader.loadCover(firstItem.getContext(), firstImage, firstL.coverurl,
+                ImageLoader.loadRoundedUrl(firstItem.getContext(), firstImage, firstL.coverurl,
                         AppResources.Drawable2.img_question_default, 5);
                 firstTitle.setText(firstL.title);
 
                 QTHotQuestionListBean.DataBean secondL = list.get(1);
-                ImageLoader.loadCover(secondItem.getContext(), secondImage, secondL.coverurl,
+                ImageLoader.loadRoundedUrl(secondItem.getContext(), secondImage, secondL.coverurl,
                         AppResources.Drawable2.img_question_default, 5);
                 secondTitle.setText(secondL.title);
             }
@@ -398,7 +398,7 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
 
         public void bind(QTGatherFeedbackListBean.DataBean.ListBean item) {
             questionText.setText("提问：" + item.QUESTION);
-            ImageLoader.loadWithPlaceholder(itemView.getContext(), headPortrait, item.HEADIMAGE,
+            ImageLoader.loadUrlCropped(itemView.getContext(), headPortrait, item.HEADIMAGE,
                     AppResources.Drawable2.default_my_order_head_portrait);
             userNickname.setText(item.NICKNAME);
             feedbackContent.setText(item.CONTENT);

@@ -46,14 +46,14 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
     @Override
     protected void notifyDataRangeInserted(int startIndex, int numOfItems) {
         int offset = 0;
-        if (getExtra(0) != null) {
+        if (getHeader(0) != null) {
             offset++;
         }
-        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getExtra(1);
+        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getHeader(1);
         if (hotQuestion != null && hotQuestion.data != null) {
             offset++;
         }
-        if (getExtra(2) != null) {
+        if (getHeader(2) != null) {
             offset++;
         }
         super.notifyDataRangeInserted(startIndex + offset, numOfItems);
@@ -62,17 +62,17 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
     @Override
     public int getItemCount() {
         int count = super.getItemCount();
-        if (getExtra(0) != null) {
+        if (getHeader(0) != null) {
             count++;
         }
-        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getExtra(1);
+        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getHeader(1);
         if (hotQuestion != null && hotQuestion.data != null) {
             count++;
         }
-        if (getExtra(2) != null) {
+        if (getHeader(2) != null) {
             count++;
         }
-        if (getExtra(4) != null) {
+        if (getHeader(4) != null) {
             count++;
         }
         return count;
@@ -81,16 +81,16 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
     @Override
     public int getItemViewType(int position) {
         int headerStartIndex = 0;
-        if (getExtra(0) != null) {
+        if (getHeader(0) != null) {
             headerStartIndex += 1;
         }
-        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getExtra(1);
+        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getHeader(1);
         int hotQuestionStartIndex = headerStartIndex;
         if (hotQuestion != null && hotQuestion.data != null) {
             hotQuestionStartIndex += 1;
         }
         int feedbackTitleStartIndex = hotQuestionStartIndex;
-        if (getExtra(2) != null) {
+        if (getHeader(2) != null) {
             feedbackTitleStartIndex += 1;
         }
         int feedbackItemStartIndex = feedbackTitleStartIndex + items.size();
@@ -134,17 +134,17 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headerStartIndex = 0;
-        QTQuestionDetailBean detail = (QTQuestionDetailBean) getExtra(0);
+        QTQuestionDetailBean detail = (QTQuestionDetailBean) getHeader(0);
         if (detail != null) {
             headerStartIndex += 1;
         }
         int hotQuestionStartIndex = headerStartIndex;
-        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getExtra(1);
+        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getHeader(1);
         if (hotQuestion != null && hotQuestion.data != null) {
             hotQuestionStartIndex += 1;
         }
         int feedbackTitleStartIndex = hotQuestionStartIndex;
-        QTQuestionFeedbackListBean.DataBean feedbackTitle = (QTQuestionFeedbackListBean.DataBean) getExtra(2);
+        QTQuestionFeedbackListBean.DataBean feedbackTitle = (QTQuestionFeedbackListBean.DataBean) getHeader(2);
         if (feedbackTitle != null) {
             feedbackTitleStartIndex += 1;
         }
@@ -164,19 +164,19 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
         return TextUtils.isEmpty(shortDate) ? "" : DateUtils.convertDate(DATE_FORMAT_SHORT, DATE_FORMAT_LONG, shortDate);
     }
 
-    public Object getItem(int position) {
+    public Object getItemAt(int position) {
         int headerStartIndex = 0;
-        QTQuestionDetailBean detail = (QTQuestionDetailBean) getExtra(0);
+        QTQuestionDetailBean detail = (QTQuestionDetailBean) getHeader(0);
         if (detail != null) {
             headerStartIndex += 1;
         }
         int hotQuestionStartIndex = headerStartIndex;
-        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getExtra(1);
+        QTHotQuestionListBean hotQuestion = (QTHotQuestionListBean) getHeader(1);
         if (hotQuestion != null && hotQuestion.data != null) {
             hotQuestionStartIndex += 1;
         }
         int feedbackTitleStartIndex = hotQuestionStartIndex;
-        QTQuestionFeedbackListBean.DataBean feedbackTitle = (QTQuestionFeedbackListBean.DataBean) getExtra(2);
+        QTQuestionFeedbackListBean.DataBean feedbackTitle = (QTQuestionFeedbackListBean.DataBean) getHeader(2);
         if (feedbackTitle != null) {
             feedbackTitleStartIndex += 1;
         }
@@ -209,7 +209,7 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
         }
 
         public void bind(QTQuestionDetailBean.DataBean data) {
-            ImageLoader.b(itemView.getContext(), image, data.image);
+            ImageLoader.loadUrl(itemView.getContext(), image, data.image);
             desc.setText(data.content);
         }
     }
@@ -246,7 +246,7 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
             List<QTHotQuestionListBean.DataBean> data = hotQuestion.data;
             if (data.size() < 2) {
                 QTHotQuestionListBean.DataBean dataBean = data.get(0);
-                ImageLoader.d(item1.getContext(), image1, dataBean.coverurl, R.mipmap.img_question_default, 5);
+                ImageLoader.loadRoundedUrl(item1.getContext(), image1, dataBean.coverurl, R.mipmap.img_question_default, 5);
                 title1.setText(dataBean.title);
                 item2.setVisibility(View.INVISIBLE);
             } else {
@@ -254,11 +254,11 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
                 item2.setVisibility(View.VISIBLE);
 
                 QTHotQuestionListBean.DataBean dataBean1 = data.get(0);
-                ImageLoader.d(item1.getContext(), image1, dataBean1.coverurl, R.mipmap.img_question_default, 5);
+                ImageLoader.loadRoundedUrl(item1.getContext(), image1, dataBean1.coverurl, R.mipmap.img_question_default, 5);
                 title1.setText(dataBean1.title);
 
                 QTHotQuestionListBean.DataBean dataBean2 = data.get(1);
-                ImageLoader.d(item2.getContext(), image2, dataBean2.coverurl, R.mipmap.img_question_default, 5);
+                ImageLoader.loadRoundedUrl(item2.getContext(), image2, dataBean2.coverurl, R.mipmap.img_question_default, 5);
                 title2.setText(dataBean2.title);
             }
         }
@@ -312,7 +312,7 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
         }
 
         public void bind(QTQuestionFeedbackListBean.DataBean.ListBean dataBean) {
-            ImageLoader.c(itemView.getContext(), avatar, dataBean.HEADIMAGE, R.mipmap.default_my_order_head_portrait);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatar, dataBean.HEADIMAGE, R.mipmap.default_my_order_head_portrait);
             nickname.setText(dataBean.NICKNAME);
             content.setText(dataBean.CONTENT);
         }

@@ -39,7 +39,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
     }
 
     @Override
-    public void setList(List<AnswerItem> list) {
+    public void setData(List<AnswerItem> list) {
         throw new UnsupportedOperationException();
     }
 
@@ -74,7 +74,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
     public int getItemViewType(int position) {
         int actualIndex = position - getHeaderCount();
         if (actualIndex >= 0) {
-            return getItemAt(toDataIndex(position)).viewType;
+            return getItem(toDataIndex(position)).viewType;
         } else if (actualIndex == -1 && showPraise) {
             return VIEW_TYPE_PRAISE;
         } else if (masterInfo != null) {
@@ -100,9 +100,9 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyAnswerHolder) {
-            ((MyAnswerHolder) holder).bind(getItemAt(toDataIndex(position)));
+            ((MyAnswerHolder) holder).bind(getItem(toDataIndex(position)));
         } else if (holder instanceof OtherAnswerHolder) {
-            ((OtherAnswerHolder) holder).bind(getItemAt(toDataIndex(position)));
+            ((OtherAnswerHolder) holder).bind(getItem(toDataIndex(position)));
         } else if (holder instanceof DetailHolder) {
             ((DetailHolder) holder).bind(masterInfo);
         } else if (holder instanceof PraiseHolder) {
@@ -165,7 +165,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
         }
 
         public void bind(AnswerItem item) {
-            ImageLoader.c(itemView.getContext(), avatar, item.headImage, item.placeholderRes);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatar, item.headImage, item.placeholderRes);
             time.setText(item.time);
             message.setText(item.content);
         }
@@ -190,7 +190,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
         }
 
         public void bind(AnswerItem item) {
-            ImageLoader.c(itemView.getContext(), avatar, item.headImage, item.placeholderRes);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatar, item.headImage, item.placeholderRes);
             time.setText(item.time);
             message.setText(item.content);
             name.setText(item.nickname);
@@ -225,7 +225,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
         }
 
         public void bind(ServiceListBean.DataBean info) {
-            ImageLoader.c(itemView.getContext(), avatar, info.headImage, R.mipmap.head_portrait_replace2);
+            ImageLoader.loadUrlCropped(itemView.getContext(), avatar, info.headImage, R.mipmap.head_portrait_replace2);
             name.setText(info.masterName);
             labelLayout.setText(info.tag == null ? null : info.tag.split(","));
             setCountText(answerNum, String.valueOf(info.answersNum), "  解答");

@@ -20,7 +20,7 @@ import prinonia.nc.chat.ui.chat2.UserChattingFragment;
 
 @Route(path = "/chat/aty/ChatActivity")
 public class ChatActivity extends BaseActivity {
-  private b.a.c.c_2 disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
 
   @Override
@@ -44,8 +44,8 @@ public class ChatActivity extends BaseActivity {
   }
 
   private void loadOrder(final String userId, final String orderId) {
-    HttpManager.getApiService().getOrderInfo(orderId).subscribeOn(b.a.m.a_2.b()).
-        observeOn(b.a.a.b.a_2.a())
+    HttpManager.getApiService().getOrderInfoById(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+        observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new BaseResultObserver() {
           @Override
           public void onSuccess(BaseBean value) {
@@ -53,7 +53,7 @@ public class ChatActivity extends BaseActivity {
           }
 
           @Override
-          public void onSubscribe(b.a.c.c_2 d) {
+          public void onSubscribe(io.reactivex.disposables.Disposable d) {
             disposable = d;
           }
 

@@ -1,8 +1,8 @@
 package prinonia.nc.chat.ui;
 
-import b.a.ab;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.core.api.HttpManager;
 import com.core.bean.ChatHistoryBean;
@@ -28,37 +28,37 @@ public class ChatHistoryLoader {
      * @param userId  User id
      * @return Order info and chat history as an object array
      */
-    public x<Object[]> loadOrderAndHistory(final String orderId, final String userId) {
-        return HttpManager.getApiService().getOrderInfo(orderId)
-                .flatMap(new h<OrderInfoBean, ab<Object[]>>() {
+    public Observable<Object[]> loadOrderAndHistory(final String orderId, final String userId) {
+        return HttpManager.getApiService().getOrderInfoById(orderId)
+                .flatMap(new Function<OrderInfoBean, ObservableSource<Object[]>>() {
                     @Override
-                    public ab<Object[]> a(final OrderInfoBean bean) throws Exception {
-                        return x.just(bean)
+                    public ObservableSource<Object[]> apply(final OrderInfoBean bean) throws Exception {
+                        return Observable.just(bean)
                                 .zipWith(
                                         loadChatHistory(userId,
                                                 orderId,
                                                 1,
                                                 pageSize),
-                                        new b.a.f.c_2<OrderInfoBean, List<ChattingContent>, Object[]>() {
+                                        new io.reactivex.functions.BiFunction<OrderInfoBean, List<ChattingContent>, Object[]>() {
                                             @Override
-                                            public Object[] a(OrderInfoBean orderInfoBean, List<ChattingContent> chattingContents) throws Exception {
+                                            public Object[] apply(OrderInfoBean orderInfoBean, List<ChattingContent> chattingContents) throws Exception {
                                                 return new Object[]{orderInfoBean, chattingContents};
                                             }
                                         });
                     }
                 })
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public x<List<ChattingContent>> loadChatHistory(String userId,
+    public Observable<List<ChattingContent>> loadChatHistory(String userId,
                                                     String orderId,
                                                     int index,
                                                     int pageSize) {
         return HttpManager.getApiService().getChatHistory(userId, orderId, index, pageSize)
-                .map(new h<ChatHistoryBean, List<ChattingContent>>() {
+                .map(new Function<ChatHistoryBean, List<ChattingContent>>() {
                     @Override
-                    public List<ChattingContent> a(ChatHistoryBean chatHistoryBean) throws Exception {
+                    public List<ChattingContent> apply(ChatHistoryBean chatHistoryBean) throws Exception {
                         List<ChatHistoryBean.DataBean.RecordsBean> list;
                         if (chatHistoryBean != null
                                 && chatHistoryBean.data != null
@@ -82,7 +82,7 @@ public class ChatHistoryLoader {
                         return chattingContents;
                     }
                 })
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.a.x;
+import io.reactivex.Observable;
 
 import com.chat.sdk.impl.custom.MyMessageResult;
 import com.common.BaseResultObserver;
@@ -48,9 +48,9 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
     private String orderId;
     private final String userId;
 
-    private b.a.c.c_2 historySubscription;
+    private io.reactivex.disposables.Disposable historySubscription;
     /* service order subscription */
-    private b.a.c.c_2 serviceSubscription;
+    private io.reactivex.disposables.Disposable serviceSubscription;
 
     public ChatPresenter(Context context, String orderId, String userId, V view) {
         this.orderId = orderId;
@@ -112,12 +112,12 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
         )
                 .subscribe(new ErrorHandlingObserver<Object[]>() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         historySubscription = d;
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(Object[] o) {
                         onLoaded((Object[]) o);
                     }
 
@@ -126,8 +126,8 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
                     }
 
                     @Override
-                    public void showErrorToast() {
-                        super.showErrorToast();
+                    public void onFinished() {
+                        super.onFinished();
                         historySubscription = null;
 
                         if (view != null) {
@@ -318,7 +318,7 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
             model.loadServiceOrderInfo(orderInfo.orderid)
                     .subscribe(new BaseResultObserver() {
                         @Override
-                        public void onSubscribe(b.a.c.c_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             serviceSubscription = d;
                         }
 
@@ -348,7 +348,7 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
     }
 
     /* Parsers */
-    protected abstract x<Object[]> fetchHistory(String authToken, String orderId, int userType);
+    protected abstract Observable<Object[]> fetchHistory(String authToken, String orderId, int userType);
 
     /**
      * 订单详情 请求结果

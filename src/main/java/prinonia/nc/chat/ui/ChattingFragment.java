@@ -191,6 +191,12 @@ public abstract class ChattingFragment<P extends ChatPresenter, V extends ChatVi
         groupSendView.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((P) getPresenter()).onSaveData(savedInstanceState);
+    }
+
     private void setupTouchBlock() {
         recyclerView.setOnTouchBlockListener(new ChatTouchRecyclerView.OnTouchBlockListener() {
             @Override
@@ -513,7 +519,7 @@ public abstract class ChattingFragment<P extends ChatPresenter, V extends ChatVi
 
     @Override
     public void onClearMessages() {
-        onServiceOrderLoaded(null);
+        onServiceOrderLoaded((OrderInfoBean.DataBean) null);
         updateMessages(null, null);
         setInputEnabled(true);
     }

@@ -30,7 +30,6 @@ import com.bramerel.PhotoUtils;
 
 import prinonia.nc.chat.ChatResource;
 import prinonia.nc.chat.utils.PhotoGroup;
-import prinonia.nc.chat.utils.PhotoGroupLoader;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -144,7 +143,7 @@ public class ImageActivity extends BaseNoActionBarActivity implements ImageSelec
 					}
 				});
 			}
-		}).subscribeOn(Schedulers.b())
+		}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorHandlingObserver<Object[]>() {
 					@Override
@@ -153,7 +152,7 @@ public class ImageActivity extends BaseNoActionBarActivity implements ImageSelec
 					}
 
 					@Override
-					public void showErrorToast() {
+					public void onFinished() {
 						getProgressDialog().dismiss();
 						uploadSubscription = null;
 					}
@@ -250,10 +249,10 @@ public class ImageActivity extends BaseNoActionBarActivity implements ImageSelec
 		io.reactivex.Observable.create(new ObservableOnSubscribe<List<PhotoGroup>>() {
 			@Override
 			public void subscribe(ObservableEmitter<List<PhotoGroup>> e) throws Exception {
-				e.onNext(PhotoGroupLoader.loadPhotoGroups(ImageActivity.this));
+				e.onNext(prinonia.nc.chat.utils.PhotoUtils.loadPhotoGroups(ImageActivity.this));
 			}
 		})
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<List<PhotoGroup>>() {
 					@Override

@@ -20,15 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.ab;
-import b.a.f.h;
-import b.a.x;
-import b.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import c.ad;
-import c.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.common.BaseFragment;
 import com.common.ErrorHandlingObserver;
 import com.common.app.UserInfoRegister;
@@ -41,7 +41,6 @@ import com.bramerel.PhotoUtils;
 
 import prinonia.nc.chat.R;
 import prinonia.nc.chat.utils.PhotoGroup;
-import prinonia.nc.chat.utils.PhotoGroupLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -64,8 +63,8 @@ public class ImageParentFragment extends BaseFragment
     String selectedImagePath;
 
     /* subscription that loads the image groups */
-    b.a.c.c_2 imageSubscription;
-    private b.a.c.c_2 uploadSubscription;
+    io.reactivex.disposables.Disposable imageSubscription;
+    private io.reactivex.disposables.Disposable uploadSubscription;
 
     public static final int PERMISSION_REQUEST_CODE = 241;
 
@@ -153,41 +152,41 @@ public class ImageParentFragment extends BaseFragment
 
     void uploadImage(final String path) {
         getProgressDialog().show();
-        x.just(path)
-                .map(new h<String, Bitmap>() {
+        Observable.just(path)
+                .map(new Function<String, Bitmap>() {
                     @Override
-                    public Bitmap a(String s) throws Exception {
-                        return (Bitmap) l.c(getContext())
-                                .a(s)
-                                .i()
-                                .f(1920, 1080)
+                    public Bitmap apply(String s) throws Exception {
+                        return (Bitmap) Glide.with(getContext())
+                                .load(s)
+                                .asBitmap()
+                                .into(1920, 1080)
                                 .get();
                     }
                 })
-                .flatMap(new h<Bitmap, ab<Object[]>>() {
+                .flatMap(new Function<Bitmap, ObservableSource<Object[]>>() {
                     @Override
-                    public ab<Object[]> a(final Bitmap bitmap) throws Exception {
-                        return x.just(bitmap)
+                    public ObservableSource<Object[]> apply(final Bitmap bitmap) throws Exception {
+                        return Observable.just(bitmap)
                                 .zipWith(
                                         buildUploadRequest(bitmap),
-                                        new b.a.f.c_2<Bitmap, UpdateLoadImgBean, Object[]>() {
+                                        new io.reactivex.functions.BiFunction<Bitmap, UpdateLoadImgBean, Object[]>() {
                                             @Override
-                                            public Object[] a(Bitmap bitmap, UpdateLoadImgBean bean) throws Exception {
+                                            public Object[] apply(Bitmap bitmap, UpdateLoadImgBean bean) throws Exception {
                                                 return new Object[]{bitmap, bean};
                                             }
                                         });
                     }
                 })
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object[]>() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         uploadSubscription = d;
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(Object[] o) {
                         onImageUploaded((Object[]) o);
                     }
 
@@ -200,7 +199,7 @@ public class ImageParentFragment extends BaseFragment
                     }
 
                     @Override
-                    public void showErrorToast() {
+                    public void onFinished() {
                         getProgressDialog().dismiss();
                         uploadSubscription = null;
                     }
@@ -222,17 +221,17 @@ public class ImageParentFragment extends BaseFragment
         return progressDialog;
     }
 
-    private x<UpdateLoadImgBean> buildUploadRequest(Bitmap bitmap) {
+    private Observable<UpdateLoadImgBean> buildUploadRequest(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
             throw new NullPointerException("compress failed!");
         }
         byte[] bytes = outputStream.toByteArray();
 
-        y.b_2 imagePart = y.b_2.a("image",
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image",
                 "image.jpg",
-                ad.create(
-                        c.x.a("image/jpg"),
+                RequestBody.create(
+                        okhttp3.MediaType.parse("image/jpg"),
                         bytes)
         );
         return HttpManager.getApiService().uploadImage(userInfoRegister.getAuthToken(),
@@ -288,16 +287,16 @@ public class ImageParentFragment extends BaseFragment
      */
     private void loadPhotoGroups() {
         /* Load photos */
-        x.create(new z<List<PhotoGroup>>() {
+        Observable.create(new ObservableOnSubscribe<List<PhotoGroup>>() {
             @Override
-            public void a(b.a.y<List<PhotoGroup>> emitter) throws Exception {
-                emitter.a(PhotoGroupLoader.loadPhotoGroups(getContext()));
+            public void subscribe(io.reactivex.ObservableEmitter<List<PhotoGroup>> emitter) throws Exception {
+                emitter.onNext(prinonia.nc.chat.utils.PhotoUtils.loadPhotoGroups(getContext()));
             }
-        }).subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new b.a.ad<List<PhotoGroup>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<List<PhotoGroup>>() {
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         imageSubscription = d;
                     }
 

@@ -25,7 +25,7 @@ public class PrivateChatListFragment extends BaseRefreshListFragment<PrivateChat
         return bundle;
     }
 
-    private b.a.c.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
 
     @Nullable
@@ -36,7 +36,7 @@ public class PrivateChatListFragment extends BaseRefreshListFragment<PrivateChat
 
     @Override
     protected Class<? extends BasePageAdapter<PrivateChatListBean.DataBean, ?>> getAdapterClass() {
-        return PrivateChatListAdapter.class;
+        return (Class) PrivateChatListAdapter.class;
     }
 
     @Override

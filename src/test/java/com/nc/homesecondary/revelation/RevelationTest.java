@@ -15,6 +15,7 @@ import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.RevelationListAdapter;
 import com.nc.homesecondary.article.Pages;
 import com.nc.homesecondary.ui.revelation.RevelationActivity;
+import com.nc.homesecondary.ui.revelation.RevelationDetailActivity;
 import com.nc.homesecondary.ui.revelation.RevelationListActivity;
 import com.nc.user.Screens;
 
@@ -92,5 +93,26 @@ public class RevelationTest {
         Pages.click(confirm.findViewById(R.id.dlg_button_confirm));
         Screens.waitFor(() -> adapter.getItemCount() == 2);
         assertNull(server.store().find("revelations", "id", mine.id));
+    }
+
+    @Test
+    public void showsARevelationWithItsEvaluationsFavorsItAndDeletesMyEvaluation() {
+        Activity home = Screens.host();
+        AppRouter.openRevelationList(home, "2");
+        RevelationListActivity list = Screens.open(home, RevelationListActivity.class);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> recycler.getAdapter().getItemCount() == 2);
+        Pages.click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.revelation_image));
+        RevelationDetailActivity detail = Pages.next(list, RevelationDetailActivity.class);
+        RecyclerView evaluations = detail.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> Screens.findText(evaluations, "神秘人") != null);
+        assertNotNull(Screens.findText(evaluations, "好签！"));
+
+        Pages.click(evaluations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favor_area));
+        Screens.waitFor(() -> "1".equals(((TextView) evaluations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favor_count)).getText().toString()));
+
+        Pages.click(evaluations.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete));
+        Screens.waitFor(() -> Screens.findText(evaluations, "好签！") == null);
+        assertNull(server.store().find("revelationEvaluations", "userid", "10001"));
     }
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ac;
-import c.ae;
-import c.ai;
-import c.aj;
-import c.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
@@ -19,26 +19,26 @@ class OkHttpWebSocketClient implements WebSocketClient {
     private static final int MSG_DISPATCH = 1 << 5;
     private static final int MSG_TEXT = 1 << 4;
     private final Handler handler = new Handler(new MessageHandler());
-    volatile ai webSocket;
+    volatile WebSocket webSocket;
     volatile MessageInterceptor interceptor;
 
     @Override
     public boolean connect(String url) {
         boolean executed = false;
         if (webSocket == null) {
-            ac request = new ac.a().a(url).d();
+            Request request = new Request.Builder().url(url).build();
             Message.obtain(handler, STATE_CONNECTING).sendToTarget();
-            z okHttpClient = new z.a().c();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
-            webSocket = okHttpClient.a(request, new aj() {
+            webSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
                 @Override
-                public void a(ai webSocket, ae response) {
+                public void onOpen(WebSocket webSocket, Response response) {
                     Log.i(TAG, "okhttp websocket onOpen:" + response);
                     Message.obtain(handler, STATE_CONNECTED).sendToTarget();
                 }
 
                 @Override
-                public void a(ai webSocket, String text) {
+                public void onMessage(WebSocket webSocket, String text) {
                     Log.i(TAG, "okhttp websocket onMessage text:" + text);
                     if (interceptor != null) {
                         Object dispatchMessage = interceptor.onMessage(text, webSocket);
@@ -50,32 +50,32 @@ class OkHttpWebSocketClient implements WebSocketClient {
                 }
 
                 @Override
-                public void a(ai webSocket, ByteString bytes) {
+                public void onMessage(WebSocket webSocket, ByteString bytes) {
                     Log.i(TAG, "okhttp websocket onMessage bytes:" + bytes);
 
                 }
 
                 @Override
-                public void a(ai webSocket, int code, String reason) {
+                public void onClosing(WebSocket webSocket, int code, String reason) {
                     Log.i(TAG, "okhttp websocket onClosing:" + code + ",reason:" + reason);
                     Message.obtain(handler, STATE_CLOSING).sendToTarget();
                 }
 
                 @Override
-                public void b(ai webSocket, int code, String reason) {
+                public void onClosed(WebSocket webSocket, int code, String reason) {
                     Log.i(TAG, "okhttp websocket onClosed:" + code + ",reason:" + reason);
                     Message.obtain(handler, STATE_CLOSED).sendToTarget();
                 }
 
                 @Override
-                public void a(ai webSocket, Throwable t, ae response) {
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     t.printStackTrace();
                     Message.obtain(handler, STATE_FAILED).sendToTarget();
                 }
 
             });
             // shut down the client's dispatcher executor
-            okHttpClient.u().a().shutdown();
+            okHttpClient.dispatcher().executorService().shutdown();
             executed = true;
         }
         return executed;
@@ -83,14 +83,14 @@ class OkHttpWebSocketClient implements WebSocketClient {
 
     private void closeSocket() {
         if (webSocket != null) {
-            webSocket.a(1000, "closed");
+            webSocket.close(1000, "closed");
             webSocket = null;
         }
     }
 
     @Override
     public boolean send(String text) {
-        return isConnected() ? webSocket.a(text) : false;
+        return isConnected() ? webSocket.send(text) : false;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.chat.sdk.impl.core;
 
-import c.ai;
+import okhttp3.WebSocket;
 
 public interface WebSocketClient {
     public static final int STATE_CONNECTING = 1;
@@ -48,6 +48,6 @@ public interface WebSocketClient {
          *
          * @return 转换的结果
          */
-        public Object onMessage(String text, ai webSocket);
+        public Object onMessage(String text, WebSocket webSocket);
     }
 }

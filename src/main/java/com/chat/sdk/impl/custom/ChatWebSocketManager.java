@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import socket.MessageChannel;
+import okhttp3.WebSocket;
 
 import com.chat.sdk.impl.core.RepeatingTimer;
 import com.chat.sdk.impl.core.WebSocketClient;
@@ -212,7 +212,7 @@ public class ChatWebSocketManager implements WebSocketClient.Listener, WebSocket
     }
 
     @Override
-    public Object onMessage(String msg, MessageChannel result) {
+    public Object onMessage(String msg, WebSocket result) {
         Object ret;
         if (HEARTBEAT_MSG.equals(msg)) {
             // case 1 : 心跳包不处理

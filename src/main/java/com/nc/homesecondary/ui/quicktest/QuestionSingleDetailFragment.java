@@ -21,7 +21,7 @@ import com.core.bean.BaseBean;
 import com.core.bean.QTHotQuestionListBean;
 import com.core.bean.QTQuestionDetailBean;
 import com.core.bean.QTQuestionFeedbackListBean;
-import com.core.bean.TestBean;
+import com.nc.fortuneteller.TestBean;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.QuestionSingleDetailAdapter;
 
@@ -112,8 +112,8 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
     }
 
     @Override
-    protected void onAdapterCreated(BasePageAdapter<QTQuestionFeedbackListBean.DataBean.ListBean, ?> adapter) {
-        super.onAdapterCreated(adapter);
+    protected void setupAdapter(BasePageAdapter<QTQuestionFeedbackListBean.DataBean.ListBean, ?> adapter) {
+        super.setupAdapter(adapter);
 
         ((QuestionSingleDetailAdapter) adapter).setListener(this);
     }
@@ -135,15 +135,15 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        fetchFeedback(getPager().getNextPage());
+        fetchFeedback(getPageAdapter().getNextPage());
     }
 
     private void loadPage(int currentPage) {
         commitView.setEnabled(false);
 
-        Observable.zip(HttpManager.getApiService().getQuestionDetail(questionId)
-                , HttpManager.getApiService().getHotQuestionList(2)
-                , HttpManager.getApiService().getQuestionFeedbackList(questionId, currentPage, getPageSize())
+        Observable.zip(HttpManager.getApiService().getQuicklyQuestionDetail(questionId)
+                , HttpManager.getApiService().getQuicklyHotQuestionList(2)
+                , HttpManager.getApiService().getQuicklyEvaluationList(questionId, currentPage, getPageSize())
                 , new Function3<QTQuestionDetailBean, QTHotQuestionListBean, QTQuestionFeedbackListBean, Object[]>() {
                     @Override
                     public Object[] apply(QTQuestionDetailBean bean1, QTHotQuestionListBean bean2, QTQuestionFeedbackListBean bean3) throws Exception {
@@ -154,7 +154,7 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object[]>() {
                     @Override
-                    public void onNext(Object result) {
+                    public void onNext(Object[] result) {
                         onResults((Object[]) result);
                     }
 
@@ -189,20 +189,20 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
                         if(bean1 != null)
                             applyQuestionDetail(bean1.data);
 
-                        setPageData(isFeedbackEmpty ? new ArrayList<QTQuestionFeedbackListBean.DataBean.ListBean>()
-                                : bean3.data.list, holderData, false);
+                        onLoadSuccess(isFeedbackEmpty ? new ArrayList<QTQuestionFeedbackListBean.DataBean.ListBean>()
+                                : bean3.data.list, holderData);
                     }
 
                     @Override
                     public void onErrorHandled(Exception e) {
                         super.onErrorHandled(e);
-                        onPageLoadFailed((List) null);
+                        onLoadFailed((List) null);
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        finishRefresh();
+                        finishLoading();
                         detailSubscription = null;
                         commitView.setEnabled(true);
                     }
@@ -210,7 +210,7 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
     }
 
     private void fetchFeedback(int currentPage) {
-        HttpManager.getApiService().getQuestionFeedbackList(questionId, currentPage, getPageSize())
+        HttpManager.getApiService().getQuicklyEvaluationList(questionId, currentPage, getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread() )
                 .subscribe(new BaseResultObserver() {
@@ -227,32 +227,32 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
                     @Override
                     public void onErrorHandled(Exception e) {
                         super.onErrorHandled(e);
-                        onPageLoadFailed((List) null);
+                        onLoadFailed((List) null);
                     }
 
                     public void onBeanReceived(QTQuestionFeedbackListBean bean) {
                         super.onSuccess(bean);
 
-                        appendPageData(bean.data == null || bean.data.list == null ? new ArrayList<QTQuestionFeedbackListBean.DataBean.ListBean>()
+                        onLoadSuccess(bean.data == null || bean.data.list == null ? new ArrayList<QTQuestionFeedbackListBean.DataBean.ListBean>()
                                 : bean.data.list);
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        finishRefresh();
+                        finishLoading();
                         feedbackSubscription = null;
                     }
                 });
     }
 
     private int getPageSize() {
-        return getPager().getPageSize();
+        return getPageAdapter().getPageSize();
     }
 
     @Override
     public void onQuestionClick(int position, QuestionSingleDetailAdapter adapter, int sectionPosition) {
-        QTHotQuestionListBean.DataBean bean = ((QTHotQuestionListBean) adapter.getItem(sectionPosition)).data.get(position);
+        QTHotQuestionListBean.DataBean bean = ((QTHotQuestionListBean) adapter.getItemAt(sectionPosition)).data.get(position);
         applyHotQuestion(bean);
         refresh();//热点问题刷新
     }
@@ -275,7 +275,7 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
 
     @Override
     public void onFeedbackClick(View view, QuestionSingleDetailAdapter adapter, int position) {
-        QTQuestionFeedbackListBean.DataBean.ListBean bean = (QTQuestionFeedbackListBean.DataBean.ListBean) adapter.getItem(position);
+        QTQuestionFeedbackListBean.DataBean.ListBean bean = (QTQuestionFeedbackListBean.DataBean.ListBean) adapter.getItemAt(position);
         if (navigator != null)
             navigator.openFeedbackDetail(bean.TYPEID, bean.ID, bean.MASTERORDERID, bean.MASTERID, title);
     }

@@ -286,14 +286,14 @@ public class QuickAnswerFragment extends BaseFragment implements QuickTestOrderV
     }
 
     @Override
-    public void showEmptyState() {
+    public void onPraiseSucceeded() {
         if(progressDialog != null){
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void showError() {
+    public void showLoadFailed() {
         if(progressDialog != null){
             progressDialog.dismiss();
         }
@@ -301,7 +301,7 @@ public class QuickAnswerFragment extends BaseFragment implements QuickTestOrderV
 
     @Override
     public void hideContent() {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoad();
     }
 
 // QuickTestOrderView end

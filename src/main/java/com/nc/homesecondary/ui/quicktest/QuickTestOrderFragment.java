@@ -164,11 +164,11 @@ public class QuickTestOrderFragment extends BaseFragment {
     private void loadOrderInfo(String orderId){
         if (orderInfoDisposable == null){
             setButtonsEnabled(true);
-            HttpManager.getApiService().getQuickTestOrderInfo(orderId).subscribeOn(Schedulers.io())
+            HttpManager.getApiService().getQuicklyOrderInfo(orderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<QTOrderInfoBean>() {
                         @Override
                         public void onSuccess(QTOrderInfoBean qtOrderInfoBean) {
-                            onBeanReceived(qtOrderInfoBean);
+                            onOrderInfoReceived(qtOrderInfoBean);
                         }
 
                         @Override
@@ -176,7 +176,7 @@ public class QuickTestOrderFragment extends BaseFragment {
                             orderInfoDisposable = d;
                         }
 
-                        private void onBeanReceived(QTOrderInfoBean bean){
+                        private void onOrderInfoReceived(QTOrderInfoBean bean){
                             super.onSuccess(bean);
                             applyOrderData(bean.data);
                             if (couponDisposable == null) loadCoupons(payMoney);
@@ -207,7 +207,7 @@ public class QuickTestOrderFragment extends BaseFragment {
 
     private void loadCoupons(final String amount){
         setButtonsEnabled(true);
-        HttpManager.getApiService().getUsableCouponList(userInfoRegister.getAuthToken(),amount)
+        HttpManager.getApiService().getQuicklyCouponList(userInfoRegister.getAuthToken(),amount)
                 .map(new Function<CouponListBean, List<CouponListBean.DataBean>>() {
                     @Override
                     public List<CouponListBean.DataBean> apply(CouponListBean couponListBean) throws Exception {
@@ -302,11 +302,11 @@ public class QuickTestOrderFragment extends BaseFragment {
         if (selectedCoupon != null && !TextUtils.isEmpty(selectedCoupon.id)){
             orderData.put("couponId",selectedCoupon.id);
         }
-        HttpManager.getApiService().createQuickTestOrder(userInfoRegister.getAuthToken(),orderData).subscribeOn(Schedulers.io())
+        HttpManager.getApiService().createQuicklyOrder(userInfoRegister.getAuthToken(),orderData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<QTCreateOrderResultBean>() {
             @Override
             public void onSuccess(QTCreateOrderResultBean qtCreateOrderResultBean) {
-                onBeanReceived(qtCreateOrderResultBean);
+                onOrderResultReceived(qtCreateOrderResultBean);
             }
 
             @Override
@@ -314,7 +314,7 @@ public class QuickTestOrderFragment extends BaseFragment {
                 createOrderDisposable = d;
             }
 
-            private void onBeanReceived(QTCreateOrderResultBean bean){
+            private void onOrderResultReceived(QTCreateOrderResultBean bean){
                 super.onSuccess(bean);
                 if (callback != null && bean.data != null){
                     callback.onOrderCreated(bean.data);

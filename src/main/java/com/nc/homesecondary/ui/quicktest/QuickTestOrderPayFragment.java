@@ -130,7 +130,7 @@ public class QuickTestOrderPayFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (payTypeAdapter.getSelectedPosition()>=0){
-                    PayWayListBean.DataBean bean = payTypeAdapter.getItem(payTypeAdapter.getSelectedPosition());
+                    PayWayListBean.DataBean bean = (PayWayListBean.DataBean) payTypeAdapter.getItem(payTypeAdapter.getSelectedPosition());
                     startPayment(createdOrder,bean);
                 }
             }
@@ -233,17 +233,20 @@ public class QuickTestOrderPayFragment extends BaseFragment {
             switch (payType.payway){
                 case "wxpay":
                     if ("0".equals(payType.wap)){
-                        payResult = HttpManager.getApiService().createWxPayOrder(userInfoRegister.getAuthToken(),order.orderId,order.actualMoney,AppInfo.getPlatform(),AppInfo.getPackageName());
+                        payResult = HttpManager.getApiService().payQuicklyWxH5(userInfoRegister.getAuthToken(),order.orderId,order.actualMoney,AppInfo.getPlatform(),AppInfo.getPackageName());
                     }else {
-                        payResult = HttpManager.getApiService().createWxWapPayOrder(userInfoRegister.getAuthToken(),order.orderId,order.actualMoney,AppInfo.getPlatform());
+                        payResult = HttpManager.getApiService().payQuicklyWxApp(userInfoRegister.getAuthToken(),order.orderId,order.actualMoney,AppInfo.getPlatform());
                     }
                     break;
+            }
+            if (payResult == null) {
+                return;
             }
             payResult.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<PayBean>() {
                 @Override
                 public void onSuccess(PayBean payBean) {
-                    onBeanReceived(payBean);
+                    onPayInfoReceived(payBean);
                 }
 
                 @Override
@@ -256,7 +259,7 @@ public class QuickTestOrderPayFragment extends BaseFragment {
                     paymentDisposable = d;
                 }
 
-                private void onBeanReceived(PayBean bean){
+                private void onPayInfoReceived(PayBean bean){
                     if (bean.data == null){
                         ToastUtils.show("支付失败");
                     }else {

@@ -126,8 +126,8 @@ public class QuickTestOrderUserInfoFragment extends BaseFragment implements
         setContentHidden(true);
         //加载已登录用户的个人信息
         if (userInfoDisposable == null) {
-            HttpManager.getApiService().checkUserInfo(userInfoRegister.getUserId())
-                    .subscribeOn(Schedulers.b())
+            HttpManager.getApiService().checkUserInfo(userInfoRegister.getAuthToken())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver() {
                         @Override
@@ -329,8 +329,8 @@ public class QuickTestOrderUserInfoFragment extends BaseFragment implements
                             if (loginName.length() == 0) {
                                 ToastUtils.show(luckyNumView.getHint());
                             } else {
-                                HttpManager.getApiService().commitOrderUserInfo(orderId, name, gender, birthday, birthTime, birthPlace, loginName)
-                                        .subscribeOn(Schedulers.b())
+                                HttpManager.getApiService().completeOrderInfo(orderId, name, gender, birthday, birthTime, birthPlace, loginName)
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new BaseResultObserver() {
                                             @Override

@@ -18,7 +18,7 @@ public class QuickTestRepository {
      * 获取订单信息
      */
     public Observable<Object[]> getOrderInfo(String orderId, String masterId) {
-        return HttpManager.getApiService().getQuickOrderInfo(orderId, masterId)
+        return HttpManager.getApiService().getUserQuicklyMasterOrderInfo(orderId, masterId)
                 .flatMap(new Function<QuickOrderInfo, ObservableSource<Object[]>>() {
                     @Override
                     public ObservableSource<Object[]> apply(final QuickOrderInfo info) throws Exception {
@@ -32,15 +32,15 @@ public class QuickTestRepository {
                                     }
                                 });
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 提交快速测试问题
      */
     public Observable<MasterAnswerBean> submitQuestion(String userId, String orderId, String content, String sessionId, String gender, String answer) {
-        return HttpManager.getApiService().submitQuickQuestion(userId, orderId, content, sessionId, gender, answer)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().addQuicklyEvaluation(userId, orderId, content, sessionId, gender, answer)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -48,8 +48,8 @@ public class QuickTestRepository {
      * 点赞服务
      */
     public Observable<PraiseBean> praise(String serviceId, String type, int masterId) {
-        return HttpManager.getApiService().praise(serviceId, type, masterId)
-                .subscribeOn(Schedulers.b())
+        return HttpManager.getApiService().praiseQuicklyEvaluation(serviceId, type, masterId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

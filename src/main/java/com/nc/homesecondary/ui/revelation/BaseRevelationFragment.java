@@ -20,20 +20,20 @@ public abstract class BaseRevelationFragment extends BaseFragment {
         setHasOptionsMenu(true);
     }
 
-    RevelationActivity getHost() {
+    RevelationActivity revelationActivity() {
         return (RevelationActivity) getActivity();
     }
 
     public void showDetailPage() {
-        getHost().showDetailPage();
+        revelationActivity().showDetailPage();
     }
 
     public void showInputPage() {
-        getHost().showInputPage();
+        revelationActivity().showInputPage();
     }
 
     public void showResultPage(String question, String answer) {
-        getHost().showResultPage(question, answer);
+        revelationActivity().showResultPage(question, answer);
     }
 
     public void showShareResultDialog(String question, String answer) {

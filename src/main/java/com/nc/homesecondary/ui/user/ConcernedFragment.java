@@ -71,7 +71,7 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
     }
 
     void fetchConcernedList(int i) {
-        HttpManager.getApiService().getConcernedMasters(userInfoRegister.getAuthToken())
+        HttpManager.getApiService().getFollowList(userInfoRegister.getAuthToken())
                 .map(new Function<MasterListBean, MasterListBean>() {
                     @Override
                     public MasterListBean apply(MasterListBean bean) throws Exception {
@@ -85,7 +85,7 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
                         return bean;
                     }
                 })
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<MasterListBean>() {
 
                     @Override
@@ -96,7 +96,7 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
                     @Override
                     public void onSuccess(MasterListBean bean) {
                         super.onSuccess(bean);
-                        onDataLoaded(bean.data);
+                        onLoadSuccess(bean.data);
 
                     }
 
@@ -106,14 +106,14 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
                     }
 
                     @Override
-                    public void onError(Exception exc) {
-                        super.onError(exc);
+                    public void onErrorHandled(Exception exc) {
+                        super.onErrorHandled(exc);
                         onLoadFailed((List<MasterListBean.DataBean>) null);
                     }
 
                     @Override
                     public void onFinished() {
-                        finishRefresh();
+                        finishLoading();
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class ConcernedFragment extends BaseRefreshListFragment<MasterListBean.Da
         super.onDestroy();
     }
 
-    public void onPullRefresh(MyRefreshLayout myRefreshLayout) {
+    public void onReload(MyRefreshLayout myRefreshLayout) {
         onRefresh(myRefreshLayout);
     }
 

@@ -122,14 +122,14 @@ public class RecentBrowseFragment extends BaseRefreshListFragment<MasterListBean
                 }
 
                 onLoadSuccess(items);
-                onLoadFinished();
+                finishLoading();
                 refreshLayout.setRefreshEnabled(false);
             }
 
             @Override
             public void onEmpty() {
                 onLoadSuccess(new ArrayList<MasterListBean.DataBean>());
-                onLoadFinished();
+                finishLoading();
                 refreshLayout.setRefreshEnabled(false);
             }
         });
@@ -141,7 +141,7 @@ public class RecentBrowseFragment extends BaseRefreshListFragment<MasterListBean
     }
 
     @Override
-    public void onRefreshRequested(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 

@@ -2,7 +2,7 @@ package prinonia.nc.chat.ui.chat2;
 
 import android.content.Context;
 
-import b.a.x;
+import io.reactivex.Observable;
 
 import com.common.BaseResultObserver;
 import com.common.ErrorHandlingObserver;
@@ -17,9 +17,9 @@ import java.util.List;
 
 public class ChatOrderPresenter extends ChatPresenter {
 
-    private b.a.c.c_2 confirmDisposable;
-    private b.a.c.c_2 evaluateDisposable;
-    private b.a.c.c_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable confirmDisposable;
+    private io.reactivex.disposables.Disposable evaluateDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     @Override
     protected ChattingDataLoader createModel() {
@@ -62,10 +62,10 @@ public class ChatOrderPresenter extends ChatPresenter {
 
     public boolean cancelHistoryLoad() {
         if (confirmDisposable == null && orderInfo != null) {
-            ((ChatOrderLoader)getModel()).fetchOrderInfo(UserRegister.getUserId(), orderInfo.orderid).subscribe(new BaseResultObserver<BaseBean>() {
+            ((ChatOrderLoader)getModel()).fetchOrderInfo(userRegister.getAuthToken(), orderInfo.orderid).subscribe(new BaseResultObserver<BaseBean>() {
 
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     confirmDisposable = d;
                 }
 
@@ -94,10 +94,10 @@ public class ChatOrderPresenter extends ChatPresenter {
 
     public boolean loadHistory(String chatMessage) {
         if (evaluateDisposable == null && orderInfo != null) {
-            ((ChatOrderLoader)getModel()).sendChatMessage(UserRegister.getUserId(), getOrderId(), orderInfo.typeid, chatMessage).subscribe(new BaseResultObserver<BaseBean>() {
+            ((ChatOrderLoader)getModel()).sendChatMessage(userRegister.getAuthToken(), getOrderId(), orderInfo.typeid, chatMessage).subscribe(new BaseResultObserver<BaseBean>() {
 
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     evaluateDisposable = d;
                 }
 
@@ -126,10 +126,10 @@ public class ChatOrderPresenter extends ChatPresenter {
 
     protected boolean refreshChatData() {
         if (refreshDisposable == null && orderInfo != null) {
-            ((ChatOrderLoader)getModel()).loadChatData2(UserRegister.getUserId(), getOrderId(), UserRegister.getPageSize()).subscribe(new ErrorHandlingObserver<Object[]>(){
+            ((ChatOrderLoader)getModel()).loadChatData2(userRegister.getAuthToken(), getOrderId(), userRegister.getType()).subscribe(new ErrorHandlingObserver<Object[]>(){
 
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     refreshDisposable = d;
                 }
 
@@ -170,7 +170,7 @@ public class ChatOrderPresenter extends ChatPresenter {
     }
 
     @Override
-    protected x<Object[]> fetchHistory(String masterId, String orderId, int pageSize) {
+    protected Observable<Object[]> fetchHistory(String masterId, String orderId, int pageSize) {
         return ((ChatOrderLoader)getModel()).loadChatData(masterId, orderId, pageSize);
     }
 

@@ -24,11 +24,11 @@ public class ChattingDataLoader {
 	}
 
 	Observable<OrderInfoBean> getOrderInfo(String orderId) {
-		return HttpManager.getApiService().getOrderInfo(orderId);
+		return HttpManager.getApiService().getOrderInfoById(orderId);
 	}
 
 	Observable<ServiceOrderInfo> getServiceOrderInfo(String orderId) {
-		return HttpManager.getApiService().getServiceOrderInfo(orderId);
+		return HttpManager.getApiService().getOrderById(orderId);
 	}
 
 	public Observable<ServiceOrderInfo> loadServiceOrderInfo(String orderId) {

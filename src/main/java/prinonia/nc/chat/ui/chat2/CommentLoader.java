@@ -1,6 +1,6 @@
 package prinonia.nc.chat.ui.chat2;
 
-import b.a.x;
+import io.reactivex.Observable;
 
 import com.core.api.HttpManager;
 import com.core.bean.BaseBean;
@@ -12,22 +12,22 @@ public class CommentLoader extends ChattingDataLoader {
         super(chatRole);
     }
 
-    public x<Object[]> loadComments(String masterId, String orderId, int pageSize) {
+    public Observable<Object[]> loadComments(String masterId, String orderId, int pageSize) {
         return loadChatData(masterId, orderId, pageSize)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public x<BaseBean> fetchOrderStatus(String masterId, String orderId) {
-        return HttpManager.getApiService().completeOrder(masterId, orderId)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+    public Observable<BaseBean> fetchOrderStatus(String masterId, String orderId) {
+        return HttpManager.getApiService().confirmUserEndOrder(masterId, orderId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public x<CommentResultBean> submitComment(String masterId, String companyid, String orderid, String typeid, String remarkname, String content, String device, String effect, String pay) {
-        return HttpManager.getApiService().commentOrder(masterId, companyid, orderid, typeid, remarkname, content, device, effect, pay)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+    public Observable<CommentResultBean> submitComment(String masterId, String companyid, String orderid, String typeid, String remarkname, String content, String device, String effect, String pay) {
+        return HttpManager.getApiService().addEvaluate(masterId, companyid, orderid, typeid, remarkname, content, device, effect, pay)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

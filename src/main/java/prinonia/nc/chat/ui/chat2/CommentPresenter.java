@@ -2,7 +2,7 @@ package prinonia.nc.chat.ui.chat2;
 
 import android.content.Context;
 
-import b.a.x;
+import io.reactivex.Observable;
 
 import com.common.BaseResultObserver;
 import com.core.bean.BaseBean;
@@ -17,8 +17,8 @@ import java.util.List;
 
 public class CommentPresenter extends ChatPresenter {
 
-    private b.a.c.c_2 confirmDisposable;
-    private b.a.c.c_2 evaluateDisposable;
+    private io.reactivex.disposables.Disposable confirmDisposable;
+    private io.reactivex.disposables.Disposable evaluateDisposable;
 
     @Override
     protected ChattingDataLoader createModel() {
@@ -45,7 +45,7 @@ public class CommentPresenter extends ChatPresenter {
     }
 
     @Override
-    protected x<Object[]> fetchHistory(String masterId, String orderId, int pageSize) {
+    protected Observable<Object[]> fetchHistory(String masterId, String orderId, int pageSize) {
         return ((CommentLoader)getModel()).loadComments(masterId, orderId, pageSize);
     }
 
@@ -63,10 +63,10 @@ public class CommentPresenter extends ChatPresenter {
 
     public boolean confirmOrder() {
         if (confirmDisposable == null && orderInfo != null) {
-            ((CommentLoader)getModel()).fetchOrderStatus(UserRegister.getUserId(), orderInfo.orderid).subscribe(new BaseResultObserver<BaseBean>(){
+            ((CommentLoader)getModel()).fetchOrderStatus(userRegister.getAuthToken(), orderInfo.orderid).subscribe(new BaseResultObserver<BaseBean>(){
 
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     confirmDisposable = d;
                 }
 
@@ -95,7 +95,7 @@ public class CommentPresenter extends ChatPresenter {
 
     public boolean loadHistory(String content) {
         if (evaluateDisposable == null && orderInfo != null) {
-            ((CommentLoader)getModel()).submitComment(UserRegister.getUserId(), orderInfo.masterid, orderInfo.orderid, orderInfo.typeid, orderInfo.typename, content, "5", "5", "5").subscribe(new BaseResultObserver<CommentResultBean>(){
+            ((CommentLoader)getModel()).submitComment(userRegister.getAuthToken(), orderInfo.masterid, orderInfo.orderid, orderInfo.typeid, orderInfo.typename, content, "5", "5", "5").subscribe(new BaseResultObserver<CommentResultBean>(){
 
                 @Override
                 public void onSuccess(CommentResultBean commentResultBean) {
@@ -107,7 +107,7 @@ public class CommentPresenter extends ChatPresenter {
                 }
 
                 @Override
-                public void onSubscribe(b.a.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     evaluateDisposable = d;
                 }
 

@@ -66,7 +66,7 @@ public class FortunetellerChattingFragment extends ChattingFragment implements C
 		view.findViewById(ChatResource.id.reply).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (((ChatOrderPresenter) getPresenter()).isReplyable()) {
+				if (((ChatOrderPresenter) getPresenter()).loadServiceOrder()) {
 					getProgressDialog().show();
 				}
 			}
@@ -76,7 +76,7 @@ public class FortunetellerChattingFragment extends ChattingFragment implements C
 		view.findViewById(ChatResource.id.evaluation).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (((ChatOrderPresenter) getPresenter()).isReplyable()) {
+				if (((ChatOrderPresenter) getPresenter()).loadServiceOrder()) {
 					getProgressDialog().show();
 				}
 			}

@@ -71,7 +71,7 @@ public class UserChattingFragment extends ChattingFragment implements CommentVie
 		view.findViewById(ChatResource.id.evaluation).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (((CommentPresenter) getPresenter()).canEvaluate()) {
+				if (((CommentPresenter) getPresenter()).loadServiceOrder()) {
 					getProgressDialog().show();
 				}
 			}

@@ -1,0 +1,35 @@
+package com.nc.homesecondary.ui.user;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.common.BaseNoActionBarActivity;
+import com.common.utils.FragmentUtils;
+import com.nc.homesecondary.R;
+
+/**
+ * 最近浏览的大师
+ */
+@Route(path = "/secondary/aty/RecentBrowseActivity")
+public class RecentBrowseActivity extends BaseNoActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("最近浏览");
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            FragmentUtils.addFragment(getSupportFragmentManager(), RecentBrowseFragment.class, R.id.container);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,93 @@
+package prinonia.nc.chat;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.chat.sdk.impl.api.ChatClient;
+import com.common.AppRouter;
+import com.google.gson.JsonObject;
+import com.lorrilia.prinonia.server.BackendServer;
+import com.nc.user.Screens;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import prinonia.nc.chat.ui.ChatActivity;
+import prinonia.nc.chat.ui.ChatPresenter;
+import prinonia.nc.chat.ui.ChattingFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the chat tests share: the backend with its chat socket, a chat opened as the order lists open it. */
+final class Chats {
+    private static final Map<Activity, ActivityController<ChatActivity>> OPEN = new HashMap<>();
+
+    private Chats() {
+    }
+
+    /** Starts the backend and points the app's API and chat settings at it (as the Application does). */
+    static BackendServer startServer() {
+        BackendServer server = Screens.startServer();
+        ChatClient.init(RuntimeEnvironment.getApplication(), server.url() + "chat/socket");
+        return server;
+    }
+
+    /** The seeded order of user 10001 with master 10002 that is in service. */
+    static String servingOrder(BackendServer server) {
+        return server.store().find("chatMessages", "senderid", "10001").get("orderid").getAsString();
+    }
+
+    /** The seeded order that has ended and is not evaluated yet. */
+    static String endedOrder(BackendServer server) {
+        return server.store().find("orders", "isureorder", "2").get("orderid").getAsString();
+    }
+
+    /** Signs userId in and opens the chat of the order as the user's orders (or the master's chat list) open it. */
+    static ChattingFragment open(BackendServer server, String userId, String orderId) {
+        Screens.signIn(server, userId);
+        JsonObject order = server.store().find("orders", "orderid", orderId);
+        String other = userId.equals(order.get("userid").getAsString()) ? "masterid" : "userid";
+        Activity host = Screens.host();
+        AppRouter.openChat(host, userId, order.get(other).getAsString(), orderId);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ChatActivity activity = controller.get();
+        OPEN.put(activity, controller);
+        Screens.waitFor(() -> fragment(activity) != null && ((ChatPresenter) fragment(activity).getPresenter()).isSendable());
+        ChattingFragment chat = fragment(activity);
+        Screens.waitFor(() -> server.store().find("chatSockets", "userId", userId) != null);
+        Screens.waitFor(() -> settled());
+        return chat;
+    }
+
+    /** Leaves the chat as the back key does. */
+    static void close(ChattingFragment chat) {
+        OPEN.remove(chat.getActivity()).pause().stop().destroy();
+        Screens.idle();
+    }
+
+    /** Lets the socket's open reach the app's main thread. */
+    private static boolean settled() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Screens.idle();
+        return true;
+    }
+
+    static ChattingFragment fragment(Activity activity) {
+        return (ChattingFragment) ((ChatActivity) activity).getSupportFragmentManager().findFragmentByTag("flag:chattingFragment");
+    }
+
+    /** Waits for the text to show in the chat. */
+    static View waitForText(ChattingFragment chat, String text) {
+        Screens.waitFor(() -> Screens.findText(chat.getView(), text) != null);
+        return Screens.findText(chat.getView(), text);
+    }
+}
