@@ -22,7 +22,7 @@ public class UserInfoRegisterTest {
         Context context = RuntimeEnvironment.getApplication();
         UserInfoRegister register = new UserInfoRegister(context);
         register.saveAccount("13800000002", "abc12345", "token-10002");
-        register.saveUserInfo(new CheckUserInfo.Data.UserInfo("10002", "13800000002", "玄真大师", "/img/master10002.png",
+        register.saveUserInfo(new CheckUserInfo.Data.UserInfo("10002", "13800000002", "玄真大师", "img/master10002.png",
                 "0", "1980-01-01", "45", "猴", null, 1, "北京", "北京", 0));
 
         UserInfoRegister reopened = new UserInfoRegister(context);

@@ -170,7 +170,7 @@ public class FortunetellerDetailsTest {
         PayBean.DataBean payInfo = pay.getParcelableExtra("key_key_pay_order_info");
         JsonObject order = server.store().find("orders", "prepayId", payInfo.prepayId);
         assertEquals("10001", Store.str(order, "userid"));
-        assertEquals("八字详批", Store.str(order, "type"));
+        assertEquals("八字详批", Store.str(order, "typename"));
         assertEquals("79", Store.str(order, "paymoney"));
         assertEquals("0", Store.str(order, "paystatus"));
     }

@@ -52,7 +52,7 @@ public class ChatImageTest {
 
     @After
     public void tearDown() {
-        server.shutdown();
+        Chats.stop(server);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrilia.prinonia.server.BackendServer;
+import com.lorrilia.prinonia.server.OrderRoutes;
 import com.nc.user.Screens;
 
 import org.junit.After;
@@ -30,13 +31,13 @@ public class ChatOrderTest {
 
     @After
     public void tearDown() {
-        server.shutdown();
+        Chats.stop(server);
     }
 
     @Test
     public void theOrderIsEndedEvaluatedAndTheMasterReplyShown() {
         String orderId = Chats.servingOrder(server);
-        ChattingFragment master = Chats.open(server, "10002", orderId);
+        ChattingFragment master = Chats.openFromMasterChats(server, orderId);
         tap(master.getView(), R.id.confirm);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dlg_button_confirm);
         waitForOrder(orderId, "isureorder", "1");
@@ -67,6 +68,17 @@ public class ChatOrderTest {
         Screens.waitFor(() -> latestSheetHas(R.id.evaluation_fortuneteller_reply));
         View evaluation = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("谢谢您的信任", ((TextView) evaluation.findViewById(R.id.evaluation_fortuneteller_reply)).getText().toString());
+    }
+
+    @Test
+    public void theMasterReceivesAPaidOrderFromItsChat() {
+        String orderId = server.store().find("orders", "paystatus", "0").get("orderid").getAsString();
+        OrderRoutes.markPaid(server.store(), orderId);
+        ChattingFragment master = Chats.open(server, "10002", orderId);
+        tap(master.getView(), R.id.receive_order);
+        waitForOrder(orderId, "isreceive", "1");
+        TextView time = master.getView().findViewById(R.id.time);
+        Screens.waitFor(() -> time.getText().toString().startsWith("剩余咨询时间："));
     }
 
     /** Taps the button, which shows only when the order's state allows it. */

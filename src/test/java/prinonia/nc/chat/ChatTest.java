@@ -1,10 +1,16 @@
 package prinonia.nc.chat;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.chat.sdk.impl.api.ChatClient;
 import com.chat.sdk.impl.custom.MyMessageResult;
+import com.common.AppRouter;
 import com.core.bean.ChatContentBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lorrilia.prinonia.server.BackendServer;
+import com.nc.homesecondary.ui.user.MyOrderActivity;
 import com.nc.user.Screens;
 
 import org.junit.After;
@@ -22,10 +28,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import prinonia.nc.chat.ui.ChattingFragment;
 
-import android.widget.EditText;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -42,12 +45,19 @@ public class ChatTest {
         if (masterDevice != null) {
             masterDevice.close(1000, null);
         }
-        server.shutdown();
+        Chats.stop(server);
     }
 
     @Test
-    public void theHistoryIsShown() {
-        ChattingFragment chat = Chats.open(server, "10001", Chats.servingOrder(server));
+    public void theHistoryIsShownWhenTheUserConsultsFromHisOrders() {
+        Screens.signIn(server, "10001");
+        Activity host = Screens.host();
+        AppRouter.openMyOrder(host);
+        MyOrderActivity orders = Screens.open(host, MyOrderActivity.class);
+        View list = orders.getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.findText(list, "在线咨询") != null);
+        Screens.findText(list, "在线咨询").performClick();
+        ChattingFragment chat = Chats.opened(server, orders, "10001");
         Chats.waitForText(chat, "大师您好");
         Chats.waitForText(chat, "您好，请讲");
     }
@@ -56,13 +66,7 @@ public class ChatTest {
     public void aTextReachesTheMasterAndTheAnswerComesBackLive() {
         String orderId = Chats.servingOrder(server);
         List<String> received = new CopyOnWriteArrayList<>();
-        masterDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(server.url() + "chat/socket/10002").build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        received.add(text);
-                    }
-                });
+        connectMasterDevice(received);
         ChattingFragment chat = Chats.open(server, "10001", orderId);
         Screens.waitFor(() -> server.store().find("chatSockets", "userId", "10002") != null);
 
@@ -74,9 +78,54 @@ public class ChatTest {
         assertEquals("10002", sent.receiverid);
 
         MyMessageResult answer = MyMessageResult.newTextMessage(orderId, "10002", "10001", sent.typename, sent.mastername,
-                ChatContentBean.newTextChatContent("/img/master10002.png", "玄真大师", "事业平稳，明年有升迁"));
+                ChatContentBean.newTextChatContent("img/master10002.png", "玄真大师", "事业平稳，明年有升迁"));
         masterDevice.send(new Gson().toJson(answer));
         Chats.waitForText(chat, "事业平稳，明年有升迁");
-        Screens.waitFor(() -> server.store().find("chatMessages", "UUID", answer.UUID).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aMessageArrivingInTheOpenChatIsMarkedRead() {
+        String orderId = Chats.servingOrder(server);
+        connectMasterDevice(new CopyOnWriteArrayList<>());
+        ChattingFragment chat = Chats.open(server, "10001", orderId);
+        Screens.waitFor(() -> server.store().find("chatSockets", "userId", "10002") != null);
+
+        MyMessageResult message = MyMessageResult.newTextMessage(orderId, "10002", "10001", "八字详批", "玄真大师",
+                ChatContentBean.newTextChatContent("img/master10002.png", "玄真大师", "请把生辰发给我"));
+        masterDevice.send(new Gson().toJson(message));
+        Chats.waitForText(chat, "请把生辰发给我");
+        Screens.waitFor(() -> server.store().find("chatMessages", "UUID", message.UUID).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aTextThatFailedIsResentByTappingItsErrorMark() {
+        ChattingFragment chat = Chats.open(server, "10001", Chats.servingOrder(server));
+        ChatClient.getInstance().logout();
+        Screens.waitFor(() -> server.store().find("chatSockets", "userId", "10001") == null);
+        ((EditText) chat.getView().findViewById(R.id.message)).setText("在吗？");
+        chat.getView().findViewById(R.id.send_message).performClick();
+        View item = Chats.waitForText(chat, "在吗？");
+        while (item.getId() != R.id.direction) {
+            item = (View) item.getParent();
+        }
+        View error = item.findViewById(R.id.status_error);
+        Screens.waitFor(error::isShown);
+
+        ChatClient.getInstance().login("10001");
+        Screens.waitFor(() -> server.store().find("chatSockets", "userId", "10001") != null);
+        Chats.settled();
+        error.performClick();
+        Screens.waitFor(() -> server.store().findAll("chatMessages", "orderid", Chats.servingOrder(server)).size() == 3);
+    }
+
+    /** The master's device: a chat socket of its own to the server, collecting what arrives. */
+    private void connectMasterDevice(List<String> received) {
+        masterDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(server.url() + "chat/socket/10002").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        received.add(text);
+                    }
+                });
     }
 }

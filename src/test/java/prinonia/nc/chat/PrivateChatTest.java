@@ -28,7 +28,7 @@ public class PrivateChatTest {
 
     @After
     public void tearDown() {
-        server.shutdown();
+        Chats.stop(server);
     }
 
     @Test

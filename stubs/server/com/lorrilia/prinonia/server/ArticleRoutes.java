@@ -56,13 +56,13 @@ final class ArticleRoutes {
         return row;
     }
 
-    /** An article of the home list: its summary as HTML with its picture (a relative path, as the app expects). */
+    /** An article of the home list: its summary as HTML with its picture (the app puts http://images.example before src). */
     private static Object article(Req req) {
         JsonObject row = found(req.store.find("articles", "id", req.param("id")), "文章不存在");
         JsonObject data = new JsonObject();
         data.addProperty("title", Store.str(row, "title"));
         data.addProperty("createtime", "2020-01-18");
-        data.addProperty("content", "<p>" + Store.str(row, "content") + "</p><img src=\"" + Store.str(row, "image") + "\">");
+        data.addProperty("content", "<p>" + Store.str(row, "content") + "</p><img src=\"/" + Store.str(row, "image") + "\">");
         return data;
     }
 
@@ -91,7 +91,7 @@ final class ArticleRoutes {
         if (req.file("file") == null) {
             throw new Failure("请选择图片");
         }
-        row.addProperty("image", "/img/qsl" + Store.str(row, "id") + ".jpg");
+        row.addProperty("image", "img/qsl" + Store.str(row, "id") + ".jpg");
         return Store.str(row, "image");
     }
 
@@ -187,7 +187,7 @@ final class ArticleRoutes {
     private static Object tarot(Req req) {
         req.user();
         JsonObject data = HomeTabRoutes.row("title", "我的塔罗特质", "trait", "敏锐、富有想象力", "position", "第五宫",
-                "constellation", "双鱼座", "tarot", "月亮：直觉与潜意识", "url", "/img/tarot_moon.png");
+                "constellation", "双鱼座", "tarot", "月亮：直觉与潜意识", "url", "img/tarot_moon.png");
         data.addProperty("time", req.param("time"));
         return data;
     }
@@ -215,14 +215,14 @@ final class ArticleRoutes {
         for (String[] article : hot) {
             String id = store.newId();
             store.table("hotArticles").add(HomeTabRoutes.row("id", id, "title", article[0], "name", article[1], "author", article[2],
-                    "image", "/img/hot" + id + ".png", "createtime", "2020-01-18 10:00:00",
+                    "image", "img/hot" + id + ".png", "createtime", "2020-01-18 10:00:00",
                     "content", "<p>" + article[0] + "的正文</p><img src=\"/img/hot" + id + "_1.png\">", "isnew", "1"));
         }
         String[][] revelations = {{"10003", "今年能脱单吗？", "顺其自然"}, {"10001", "换工作顺利吗？", "守得云开见月明"}};
         for (String[] r : revelations) {
             String id = store.newId();
             store.table("revelations").add(HomeTabRoutes.row("id", id, "userid", r[0], "question", r[1], "answer", r[2],
-                    "image", "/img/qsl" + id + ".jpg", "likenum", "0", "evaluationnum", "1", "createtime", "2020-01-18 10:00:00"));
+                    "image", "img/qsl" + id + ".jpg", "likenum", "0", "evaluationnum", "1", "createtime", "2020-01-18 10:00:00"));
             store.table("revelationEvaluations").add(HomeTabRoutes.row("id", store.newId(), "revelationId", id,
                     "userid", "10001".equals(r[0]) ? "10003" : "10001", "content", "好签！", "createtime", "2020-01-18 11:00:00"));
         }

@@ -196,7 +196,7 @@ final class HomeTabRoutes {
         for (JsonObject order : req.store.findAll("orders", "userid", userId(req))) {
             if ("1".equals(OrderRoutes.userType(order))) {
                 result.add(0, row("orderId", Store.str(order, "orderid"), "nickName", Store.str(order, "mastername"),
-                        "typeName", Store.str(order, "type")));
+                        "typeName", Store.str(order, "typename")));
             }
         }
         int size = Integer.parseInt(req.param("size"));
@@ -388,31 +388,31 @@ final class HomeTabRoutes {
         for (String[] banner : banners) {
             String id = store.newId();
             store.table("banners").add(row("id", id, "position", banner[0], "title", banner[1], "url", banner[2],
-                    "image", "/img/banner" + id + ".png", "flag", "0"));
+                    "image", "img/banner" + id + ".png", "flag", "0"));
         }
         store.table("banners").add(row("id", store.newId(), "position", "1", "title", "与玄真大师私聊", "flag", "1",
-                "target", "10001", "param", "10002", "image", "/img/banner_chat.png"));
+                "target", "10001", "param", "10002", "image", "img/banner_chat.png"));
 
         String[][] articles = {{"春节前后如何改善家居风水", "年前大扫除也有讲究"}, {"八字中的五行平衡", "五行缺什么就补什么？"},
                 {"塔罗牌新手入门", "大阿卡纳的22张牌"}};
         for (String[] article : articles) {
             String id = store.newId();
-            store.table("articles").add(row("id", id, "title", article[0], "content", article[1], "image", "/img/article" + id + ".png"));
+            store.table("articles").add(row("id", id, "title", article[0], "content", article[1], "image", "img/article" + id + ".png"));
         }
 
         store.table("questionAnswers").add(row("id", store.newId(), "masterOrderId", "q-900", "typeId", "1", "questionSysId", "201",
-                "typeName", "事业", "userName", "小明", "userHeadImage", "/img/user10001.png", "masterName", "玄真大师",
-                "masterHeaderImage", "/img/master10002.png", "masterId", "10002", "userQuestion", "明年适合换工作吗？",
+                "typeName", "事业", "userName", "小明", "userHeadImage", "img/user10001.png", "masterName", "玄真大师",
+                "masterHeaderImage", "img/master10002.png", "masterId", "10002", "userQuestion", "明年适合换工作吗？",
                 "masterApply", "下半年机会更好，宜稳中求进。"));
         store.table("questionAnswers").add(row("id", store.newId(), "masterOrderId", "q-901", "typeId", "2", "questionSysId", "202",
-                "typeName", "感情", "userName", "小红", "userHeadImage", "/img/user10003.png", "masterName", "清风居士",
-                "masterHeaderImage", "/img/master10004.png", "masterId", "10004", "userQuestion", "他还会回来吗？",
+                "typeName", "感情", "userName", "小红", "userHeadImage", "img/user10003.png", "masterName", "清风居士",
+                "masterHeaderImage", "img/master10004.png", "masterId", "10004", "userQuestion", "他还会回来吗？",
                 "masterApply", "缘分未尽，三月之后见分晓。"));
 
         String[][] calculates = {{"1", "八字精批", "1200"}, {"2", "姻缘合婚", "860"}, {"3", "紫微斗数", "450"}};
         for (String[] calc : calculates) {
             String id = store.newId();
-            JsonObject test = row("id", id, "title", calc[1], "image", "/img/calc" + id + ".png", "avatar", "/img/calc" + id + ".png",
+            JsonObject test = row("id", id, "title", calc[1], "image", "img/calc" + id + ".png", "avatar", "img/calc" + id + ".png",
                     "url", "https://h5.example/calc/" + calc[0], "typeid", calc[0], "sort", calc[0]);
             store.table("quickCalculates").add(with(with(test, "clicknum", 0), "customnum", Integer.parseInt(calc[2])));
         }
@@ -422,7 +422,7 @@ final class HomeTabRoutes {
         for (String[] question : questions) {
             String id = store.newId();
             store.table("quickQuestions").add(row("id", id, "typeid", question[0], "title", question[1], "content", "大师一对一解答",
-                    "coverurl", "/img/question" + id + ".png", "customnum", "1000", "realnum", "234", "percent", question[2], "sort", id));
+                    "coverurl", "img/question" + id + ".png", "customnum", "1000", "realnum", "234", "percent", question[2], "sort", id));
         }
         String[][] types = {{"1", "事业", "0"}, {"2", "感情", "0"}, {"3", "财运", "0"}, {"4", "我要提问", "1"}};
         for (String[] type : types) {
@@ -438,9 +438,10 @@ final class HomeTabRoutes {
         String[][] orders = {{"0", "0", "0", "0"}, {"1", "1", "0", "0"}, {"1", "1", "2", "0"}};
         for (String[] state : orders) {
             store.table("orders").add(with(row("orderid", store.newId(), "userid", "10001", "usernick", "小明", "masterid", "10002",
-                    "mastername", "玄真大师", "typeid", "1", "type", "八字详批", "paymoney", "79", "paystatus", state[0],
+                    "mastername", "玄真大师", "masteravatar", "img/master10002.png", "typeid", "1", "typename", "八字详批",
+                    "paymoney", "79", "actualmoney", "79", "paystatus", state[0],
                     "isreceive", state[1], "isureorder", state[2], "evaluation", state[3], "createtime", today,
-                    "headimage", "/img/user10001.png"), "notified", true));
+                    "headimage", "img/user10001.png"), "notified", true));
         }
         String serving = Store.str(store.table("orders").get(store.table("orders").size() - 2), "orderid");
         store.table("chatMessages").add(with(row("id", store.newId(), "orderid", serving, "senderid", "10001", "receiverid", "10002",
@@ -453,10 +454,10 @@ final class HomeTabRoutes {
         String[][] quick = {{"10002", "事业：明年适合跳槽吗？", "30"}, {null, "感情：我们还能复合吗？", "25"}, {null, "财运：今年投资顺利吗？", "20"}};
         for (String[] order : quick) {
             store.table("quickMasterOrders").add(with(row("orderId", store.newId(), "masterId", order[0], "question", order[1],
-                    "price", order[2], "time", today, "avatar", "/img/user10003.png"), "status", 1));
+                    "price", order[2], "time", today, "avatar", "img/user10003.png"), "status", 1));
         }
         store.table("quickMasterOrders").add(with(row("orderId", store.newId(), "masterId", "10002", "question", "学业：考研能上岸吗？",
-                "price", "30", "time", today, "avatar", "/img/user10001.png"), "status", 2));
+                "price", "30", "time", today, "avatar", "img/user10001.png"), "status", 2));
 
         store.table("incomes").add(with(row("masterId", "10002", "money", "63.20", "createtime", today), "synced", true));
         store.table("incomes").add(with(row("masterId", "10002", "money", "120.00", "createtime", "2020-01-05 10:00:00"), "synced", true));

@@ -178,7 +178,7 @@ final class MasterRoutes {
     /** An unpaid order of the caller; data = what WeChat pay needs (PayBean.DataBean). */
     private static JsonObject createOrder(Req req) {
         JsonObject user = req.user();
-        master(req);
+        JsonObject master = master(req);
         String orderId = req.store.newId();
         JsonObject order = new JsonObject();
         order.addProperty("orderid", orderId);
@@ -187,9 +187,11 @@ final class MasterRoutes {
         order.addProperty("headimage", Store.str(user, "headImage"));
         order.addProperty("masterid", req.param("masterId"));
         order.addProperty("mastername", req.param("masterName"));
+        order.addProperty("masteravatar", Store.str(master, "headImage"));
         order.addProperty("typeid", req.param("typeId"));
-        order.addProperty("type", req.param("typeName"));
+        order.addProperty("typename", req.param("typeName"));
         order.addProperty("paymoney", req.param("payMoney"));
+        order.addProperty("actualmoney", req.param("payMoney"));
         order.addProperty("servicetime", req.param("serviceTime"));
         order.addProperty("paystatus", "0");
         order.addProperty("isreceive", "0");
@@ -230,7 +232,7 @@ final class MasterRoutes {
             JsonObject master = new JsonObject();
             for (String[] field : new String[][]{{"masterId", m[0]}, {"masterName", m[1]}, {"sketch", "命理咨询"},
                     {"intro", m[1] + "，专注命理咨询。"}, {"tag", "八字"}, {"answersNum", "10"}, {"focusNum", m[3]},
-                    {"evaluationNum", "5"}, {"price", m[2]}, {"discountPrice", m[2]}, {"headImage", "/img/master" + m[0] + ".png"},
+                    {"evaluationNum", "5"}, {"price", m[2]}, {"discountPrice", m[2]}, {"headImage", "img/master" + m[0] + ".png"},
                     {"workAge", "5年"}, {"authentications", ""}, {"goodsKills", "八字"}, {"detailsTag", ""}}) {
                 master.addProperty(field[0], field[1]);
             }
@@ -254,7 +256,7 @@ final class MasterRoutes {
         for (String sort : sorts) {
             JsonObject image = new JsonObject();
             image.addProperty("masterId", "10002");
-            image.addProperty("image", "/img/case10002_" + sort + ".png");
+            image.addProperty("image", "img/case10002_" + sort + ".png");
             image.addProperty("title", "案例" + sort);
             image.addProperty("sort", sort);
             store.table("masterImages").add(image);
@@ -281,7 +283,7 @@ final class MasterRoutes {
         JsonObject row = new JsonObject();
         row.addProperty("masterId", masterId);
         row.addProperty("nickName", nickName);
-        row.addProperty("avatar", "/img/user10001.png");
+        row.addProperty("avatar", "img/user10001.png");
         row.addProperty("content", content);
         row.addProperty("createTime", time);
         row.addProperty("typeName", "八字详批");

@@ -54,7 +54,6 @@ public final class OrderRoutes {
             String type = master ? masterType(order) : userType(order);
             if (type != null && type.equals(req.param("type"))) {
                 JsonObject row = order.deepCopy();
-                row.addProperty("typename", typeName(order));
                 row.addProperty("type", type);
                 JsonObject user = req.store.find("users", "userId", Store.str(order, "userid"));
                 row.addProperty("headimage", user == null ? null : Store.str(user, "headImage"));
@@ -100,9 +99,9 @@ public final class OrderRoutes {
         return page;
     }
 
-    /** The service's name: "typename" as the beans call it, or "type" where other routes stored it. */
+    /** The service's name. */
     static String typeName(JsonObject order) {
-        return order.has("typename") ? Store.str(order, "typename") : Store.str(order, "type");
+        return Store.str(order, "typename");
     }
 
     static JsonObject orderOrFail(Req req) {
@@ -200,7 +199,7 @@ public final class OrderRoutes {
     private static void seed(Store store) {
         JsonObject wechat = new JsonObject();
         String[] way = {"id", "2", "payway", "wxpay", "channel", "微信支付", "sort", "1", "wap", "1", "checkshow", "0",
-                "version", "0", "device", "android", "status", "0", "image", "/img/pay_wxpay.png"};
+                "version", "0", "device", "android", "status", "0", "image", "img/pay_wxpay.png"};
         for (int i = 0; i < way.length; i += 2) {
             wechat.addProperty(way[i], way[i + 1]);
         }

@@ -44,7 +44,7 @@ final class ProfileRoutes {
             }
         }
         if (req.file("headImage") != null) {
-            user.addProperty("headImage", "/img/head" + Store.str(user, "userId") + ".jpg");
+            user.addProperty("headImage", "img/head" + Store.str(user, "userId") + ".jpg");
         }
         String birthday = Store.str(user, "birthday");
         if (birthday != null && birthday.length() >= 4) {
@@ -58,7 +58,7 @@ final class ProfileRoutes {
     /** An uploaded picture (part headImage: the new avatar, part image: a chat picture); data = its path. */
     static Object uploadImage(Req req) {
         JsonObject user = req.user();
-        String path = "/img/upload" + req.store.newId() + ".jpg";
+        String path = "img/upload" + req.store.newId() + ".jpg";
         if (req.file("headImage") != null) {
             user.addProperty("headImage", path);
         } else if (req.file("image") == null) {

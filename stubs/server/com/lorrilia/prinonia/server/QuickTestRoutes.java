@@ -36,7 +36,7 @@ final class QuickTestRoutes {
         server.route("/quicklyEvaluation/quicklyTypeEvaluationList", QuickTestRoutes::typeFeedback);
         server.route("/quicklyEvaluation/quicklyEvaluationInfo", QuickTestRoutes::feedbackDetail);
         server.route("/master/master", QuickTestRoutes::master);
-        server.route("/quicklyMaster/sysList", req -> listOf(row("id", "0", "title", "系统匹配大师", "headimage", "/img/system.png",
+        server.route("/quicklyMaster/sysList", req -> listOf(row("id", "0", "title", "系统匹配大师", "headimage", "img/system.png",
                 "price", "59", "customnum", "1000", "actualnum", "234")));
         server.route("/quicklyOrder/orderInfo", QuickTestRoutes::orderInfo);
         server.route("/quicklyMaster/quicklyCouponList", QuickTestRoutes::coupons);
@@ -94,7 +94,7 @@ final class QuickTestRoutes {
 
     private static JsonObject type(Req req) {
         JsonObject type = found(req.store.find("quickTypes", "id", req.param("id")), "类型不存在");
-        return row("image", "/img/type" + Store.str(type, "id") + ".png", "content", Store.str(type, "title") + "：大师一对一快速解答");
+        return row("image", "img/type" + Store.str(type, "id") + ".png", "content", Store.str(type, "title") + "：大师一对一快速解答");
     }
 
     private static JsonObject typeFeedback(Req req) {
@@ -252,7 +252,7 @@ final class QuickTestRoutes {
         for (JsonObject masterOrder : req.store.findAll("quickMasterOrders", "userOrderId", Store.str(order, "orderId"))) {
             JsonObject master = req.store.find("masters", "masterId", Store.str(masterOrder, "masterId"));
             JsonObject item = masterOrderRow(masterOrder);
-            item.addProperty("headimage", master == null ? "/img/system.png" : Store.str(master, "headImage"));
+            item.addProperty("headimage", master == null ? "img/system.png" : Store.str(master, "headImage"));
             item.addProperty("nickname", master == null ? "系统匹配中" : Store.str(master, "masterName"));
             result.add(item);
         }
@@ -443,23 +443,42 @@ final class QuickTestRoutes {
     }
 
     /**
-     * Fills HomeTabRoutes' quick orders of user 10001 and links its master order waiting for 10002's answer
-     * to a paid order of 10001; adds an answered quick test of 10001 (no praise, no follow-up yet) and one
-     * of 10003 with praise and a follow-up (the feedback of the first question).
+     * Fills HomeTabRoutes' quick orders of user 10001 and links its paid one to the master order waiting
+     * for 10002's answer; adds an answered quick test of 10001 (no praise, no follow-up yet) and one
+     * of 10003 with praise and a follow-up (the feedback of the first question); the master orders of the
+     * home tab's answered questions.
      */
     private static void seed(Store store) {
         JsonObject first = store.table("quickQuestions").get(0);
-        for (JsonObject order : new ArrayList<>(store.table("quickOrders"))) {
-            fillUserOrder(order, first, "事业：明年适合跳槽吗？");
-        }
+        JsonObject waiting = null;
         for (JsonObject order : store.table("quickMasterOrders")) {
             if ("10002".equals(Store.str(order, "masterId")) && order.get("status").getAsInt() == 2) {
-                linkMasterOrder(order, newUserOrder(store, "10001", 3, first, Store.str(order, "question")));
-            } else if (!order.has("goodevaluation")) {
+                waiting = order;
+            }
+        }
+        for (JsonObject order : store.table("quickOrders")) {
+            boolean paid = order.get("status").getAsInt() != 0;
+            fillUserOrder(order, first, paid ? Store.str(waiting, "question") : "事业：明年适合跳槽吗？");
+            if (paid) {
+                linkMasterOrder(waiting, order);
+            }
+        }
+        for (JsonObject order : store.table("quickMasterOrders")) {
+            if (!order.has("goodevaluation")) {
                 order.addProperty("goodevaluation", 0);
                 order.addProperty("infostatus", "1");
                 order.addProperty("evaluation", "0");
             }
+        }
+        for (JsonObject shown : store.table("questionAnswers")) {
+            JsonObject user = store.find("users", "nickName", Store.str(shown, "userName"));
+            JsonObject order = row("orderId", Store.str(shown, "masterOrderId"), "masterId", Store.str(shown, "masterId"),
+                    "userId", user == null ? null : Store.str(user, "userId"), "typeid", Store.str(shown, "typeId"),
+                    "questionsysid", Store.str(shown, "questionSysId"), "question", Store.str(shown, "userQuestion"),
+                    "content", Store.str(shown, "masterApply"), "infostatus", "1", "evaluation", "0");
+            order.addProperty("status", 3);
+            order.addProperty("goodevaluation", 0);
+            store.table("quickMasterOrders").add(order);
         }
         JsonObject answered = newMasterOrder(store, newUserOrder(store, "10001", 4, first, Store.str(first, "title")), "10002", 3);
         answered.addProperty("content", "今年下半年有升职的机会，宜主动争取。");

@@ -73,13 +73,9 @@ public final class Store {
         return token;
     }
 
-    /**
-     * The user row a token names, or null. Some callers send the userId as the token, so a userId
-     * is taken too.
-     */
+    /** The user row a token names, or null. */
     public synchronized JsonObject userOfToken(String token) {
-        String userId = token == null ? null : tokens.getOrDefault(token, token);
-        return find("users", "userId", userId);
+        return find("users", "userId", token == null ? null : tokens.get(token));
     }
 
     /** A row's field as a string, or null. */

@@ -74,7 +74,7 @@ public class FortunetellerHomeFragment extends BaseHomeFragment implements NewOr
         super.checkLoginState();
 
         if (((FortunetellerHomePresenter) getPresenter()).isLoggedIn() && disposable == null) {
-            final String userId = ((FortunetellerHomePresenter) getPresenter()).getUserInfoRegister().getUserId();
+            final String userId = ((FortunetellerHomePresenter) getPresenter()).getUserInfoRegister().getAuthToken();
             HttpManager.getApiService().getPrivateChatCounts(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

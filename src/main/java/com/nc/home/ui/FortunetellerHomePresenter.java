@@ -95,7 +95,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
 
 
     public void markChatRead(String chatId){
-        model.updateChatReadStatus(getUserInfoRegister().getUserId(),chatId).subscribe(new BaseResultObserver<UpdateChatReadStatusBean>() {
+        model.updateChatReadStatus(getUserInfoRegister().getAuthToken(),chatId).subscribe(new BaseResultObserver<UpdateChatReadStatusBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 chatReadDisposable=d;

@@ -38,16 +38,18 @@ public class RecentBrowseTest {
     public void listsTheBrowsedMastersAndClearsThemFromTheMenu() {
         server = Money.startSignedIn("10001");
         CachedRecentBrowseSource browses = DatabaseProvider.provideRecentBrowseRepository(RuntimeEnvironment.getApplication());
+        boolean[] cleared = {false};
         browses.loadCountAsync(new RecentBrowseSource.CountCallback() { // clears what other tests browsed
             @Override
             public void onCount(int count) {
+                cleared[0] = true;
             }
 
             @Override
             public void onEmpty() {
             }
         });
-        Screens.waitFor(() -> browses.count() == 0);
+        Screens.waitFor(() -> cleared[0]); // not count() == 0: an empty table is 0 before the clear has run
         for (String[] master : new String[][]{{"10002", "玄真大师"}, {"10004", "清风居士"}}) {
             RecentBrowse browse = new RecentBrowse(master[0]);
             browse.masterName = master[1];

@@ -65,7 +65,7 @@ public class RevelationTest {
         TextView first = activity.findViewById(R.id.revelation1);
         assertEquals(answer.substring(0, Math.min(6, answer.length())), first.getText().toString());
         assertEquals("“下个月适合出远门吗？ ”", ((TextView) activity.findViewById(R.id.question)).getText().toString());
-        assertEquals("/img/qsl" + drawn.get("id").getAsString() + ".jpg", drawn.get("image").getAsString());
+        assertEquals("img/qsl" + drawn.get("id").getAsString() + ".jpg", drawn.get("image").getAsString());
 
         Pages.click(activity.findViewById(R.id.ask_again));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.revelation_input).getVisibility());

@@ -183,8 +183,8 @@ public class OrderPayFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void showErrorToast() {
-                            super.showErrorToast();
+                        public void onFinished() {
+                            super.onFinished();
                             payButton.setEnabled(true);
                         }
 
@@ -201,7 +201,6 @@ public class OrderPayFragment extends BaseFragment {
     void showPayWays(List<PayWayListBean.DataBean> dataBeans) {
         payWays = dataBeans;
         setAdapterData(payWays);
-        payButton.setEnabled(true);
     }
 
     private void setAdapterData(List<PayWayListBean.DataBean> dataBeans) {

@@ -158,7 +158,7 @@ public class UsableCouponsFragment extends BaseRefreshListFragment {
                     }
 
                     @Override
-                    public void showErrorToast() {
+                    public void onFinished() {
                         finishLoading();
                     }
                 });

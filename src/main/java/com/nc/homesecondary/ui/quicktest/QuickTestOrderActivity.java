@@ -1,6 +1,5 @@
 package com.nc.homesecondary.ui.quicktest;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +76,6 @@ public class QuickTestOrderActivity extends BaseNoActionBarActivity implements Q
 
     @Override
     public void onOrderCompleted(String orderId) {
-        setResult(Activity.RESULT_OK);
         FragmentUtils.replaceFragment(getSupportFragmentManager(), QuickTestOrderPaySuccessFragment.class, R.id.container, false, null,
                 QuickTestOrderPaySuccessFragment.buildArguments(orderId));
     }

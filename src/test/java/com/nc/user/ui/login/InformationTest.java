@@ -82,7 +82,7 @@ public class InformationTest {
         assertEquals("1995-09-09 10:00:00", user.get("birthday").getAsString());
         assertEquals("浙江省杭州市", user.get("birthPlace").getAsString());
         assertEquals("浙江省宁波市", user.get("address").getAsString());
-        assertEquals("/img/head10003.jpg", user.get("headImage").getAsString());
+        assertEquals("img/head10003.jpg", user.get("headImage").getAsString());
         UpdateInfoResult result = shadowOf(activity).getResultIntent().getParcelableExtra("extra_result_login_information_data");
         assertEquals("小红", result.nickname);
     }
