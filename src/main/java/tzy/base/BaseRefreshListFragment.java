@@ -10,10 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.common.ErrorHandlingObserver;
 import com.lorrilia.prinonia.R;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import tzy.refreshlayout.MyRefreshLayout;
 
 /**
@@ -133,5 +137,36 @@ public abstract class BaseRefreshListFragment<T> extends Fragment implements MyR
 
     public void finishLoading() {
         refreshLayout.finishRefreshLoad();
+    }
+
+    /**
+     * 请求一页: 结果交给 observer, 出错时 onLoadFailed, 结束时 finishLoading
+     */
+    protected <B> void loadPage(Observable<B> request, final ErrorHandlingObserver<B> observer) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<B>() {
+                    @Override
+                    public void onNext(B bean) {
+                        observer.onNext(bean);
+                    }
+
+                    @Override
+                    public void onErrorHandled(Exception e) {
+                        observer.onErrorHandled(e);
+                        onLoadFailed(null);
+                    }
+
+                    @Override
+                    public void onPersonalDataRequired(Exception e) {
+                        observer.onPersonalDataRequired(e);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        observer.onFinished();
+                        finishLoading();
+                    }
+                });
     }
 }

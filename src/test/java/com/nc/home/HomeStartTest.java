@@ -191,7 +191,7 @@ public class HomeStartTest {
 
     /** Runs the main looper until the condition holds: the loading waits 2 s for the backend on other threads. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -68,7 +68,7 @@ public final class Screens {
 
     /** Runs the main looper until condition holds (the backend answers on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -59,4 +59,19 @@ public class MineTabTest {
         assertEquals("1", text(mine, R.id.doing_num_qt));
         Home.waitForText(mine, "玄真大师（八字详批）");
     }
+
+    @Test
+    public void aMasterSeesTheIncomeAndSyncsTheNewEarnings() {
+        Screens.signIn(server, "10002");
+        HomeActivity activity = Home.launch();
+        View mine = Home.tab(activity, "我的", MineFortunetellerFragment.class).getView();
+        Screens.waitFor(() -> "183.20".equals(text(mine, R.id.accumulated_income)));
+        assertEquals("63.20", text(mine, R.id.month_income));
+        assertEquals("83.20", text(mine, R.id.withdrawal_income));
+        assertEquals("1", text(mine, R.id.doing_num_qt));
+
+        mine.findViewById(R.id.sync_income).performClick();
+        Screens.waitFor(() -> "207.20".equals(text(mine, R.id.accumulated_income)));
+        assertEquals("87.20", text(mine, R.id.month_income));
+    }
 }

@@ -8,8 +8,6 @@ import com.core.bean.CouponListBean;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.CouponsAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BaseDelayViewFragment;
 import tzy.base.BasePageAdapter;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -44,24 +42,11 @@ public class CouponsFragment extends BaseDelayViewFragment<CouponListBean.DataBe
 
     @Override
     public void onRefresh(MyRefreshLayout refreshLayout) {
-        HttpManager.getApiService().getCouponList(new UserInfoRegister(getContext()).getAuthToken(), getTabKey())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<CouponListBean>() {
+        loadPage(HttpManager.getApiService().getCouponList(new UserInfoRegister(getContext()).getAuthToken(), getTabKey()),
+                new BaseResultObserver<CouponListBean>() {
                     @Override
                     public void onSuccess(CouponListBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

@@ -10,8 +10,6 @@ import com.core.api.HttpManager;
 import com.core.bean.QTMasterOrderListBean;
 import com.nc.homesecondary.adapter.MyFortunetellerQuickTestAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -45,25 +43,12 @@ public class MyFortunetellerQuickTestFragment extends BaseRefreshListFragment<QT
     }
 
     private void load(int page) {
-        HttpManager.getApiService().getMasterQuicklyOrderList(new UserInfoRegister(getContext()).getAuthToken(),
-                getArguments().getString(MyQuickTestFragment.TYPE_KEY), page, getPageAdapter().getPageSize())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandlingObserver<QTMasterOrderListBean>() {
+        loadPage(HttpManager.getApiService().getMasterQuicklyOrderList(new UserInfoRegister(getContext()).getAuthToken(),
+                getArguments().getString(MyQuickTestFragment.TYPE_KEY), page, getPageAdapter().getPageSize()),
+                new ErrorHandlingObserver<QTMasterOrderListBean>() {
                     @Override
                     public void onNext(QTMasterOrderListBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

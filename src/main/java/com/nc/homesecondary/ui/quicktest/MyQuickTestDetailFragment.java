@@ -9,8 +9,6 @@ import com.core.api.HttpManager;
 import com.core.bean.QTOrderMasterListBean;
 import com.nc.homesecondary.adapter.MyQuickTestDetailAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -47,25 +45,12 @@ public class MyQuickTestDetailFragment extends BaseRefreshListFragment<QTOrderMa
 
     @Override
     public void onRefresh(MyRefreshLayout refreshLayout) {
-        HttpManager.getApiService().getUserQuicklyMasterOrderList(new UserInfoRegister(getContext()).getAuthToken(),
-                getArguments().getString(ORDER_ID_KEY))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandlingObserver<QTOrderMasterListBean>() {
+        loadPage(HttpManager.getApiService().getUserQuicklyMasterOrderList(new UserInfoRegister(getContext()).getAuthToken(),
+                getArguments().getString(ORDER_ID_KEY)),
+                new ErrorHandlingObserver<QTOrderMasterListBean>() {
                     @Override
                     public void onNext(QTOrderMasterListBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

@@ -11,8 +11,6 @@ import com.core.bean.QTOrderListBean;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.MyQuickTestAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -52,25 +50,12 @@ public class MyQuickTestFragment extends BaseRefreshListFragment<QTOrderListBean
     }
 
     private void load(int page) {
-        HttpManager.getApiService().getUserQuicklyOrderList(new UserInfoRegister(getContext()).getAuthToken(),
-                getArguments().getString(TYPE_KEY), page, getPageAdapter().getPageSize())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandlingObserver<QTOrderListBean>() {
+        loadPage(HttpManager.getApiService().getUserQuicklyOrderList(new UserInfoRegister(getContext()).getAuthToken(),
+                getArguments().getString(TYPE_KEY), page, getPageAdapter().getPageSize()),
+                new ErrorHandlingObserver<QTOrderListBean>() {
                     @Override
                     public void onNext(QTOrderListBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

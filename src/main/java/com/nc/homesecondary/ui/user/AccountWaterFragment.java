@@ -10,8 +10,6 @@ import com.core.api.HttpManager;
 import com.core.bean.AccountWaterBean;
 import com.nc.homesecondary.adapter.AccountWaterAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -34,24 +32,11 @@ public class AccountWaterFragment extends BaseRefreshListFragment<AccountWaterBe
 
     @Override
     public void onRefresh(MyRefreshLayout refreshLayout) {
-        HttpManager.getApiService().getAccountWaterList(new UserInfoRegister(getContext()).getAuthToken())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<AccountWaterBean>() {
+        loadPage(HttpManager.getApiService().getAccountWaterList(new UserInfoRegister(getContext()).getAuthToken()),
+                new BaseResultObserver<AccountWaterBean>() {
                     @Override
                     public void onSuccess(AccountWaterBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

@@ -6,8 +6,6 @@ import com.core.api.HttpManager;
 import com.core.bean.AccountRecordBean;
 import com.nc.homesecondary.adapter.MoneyDetailsAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BasePageAdapter;
 import tzy.base.BaseRefreshListFragment;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -24,25 +22,12 @@ public class MoneyRecordFragment extends BaseRefreshListFragment<AccountRecordBe
     }
 
     void loadRecords(int page) {
-        HttpManager.getApiService().getAccountRecordList(new UserInfoRegister(getContext()).getAuthToken(),
-                page, getPageAdapter().getPageSize())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<AccountRecordBean>() {
+        loadPage(HttpManager.getApiService().getAccountRecordList(new UserInfoRegister(getContext()).getAuthToken(),
+                page, getPageAdapter().getPageSize()),
+                new BaseResultObserver<AccountRecordBean>() {
                     @Override
                     public void onSuccess(AccountRecordBean bean) {
                         onLoadSuccess(bean.data.records);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

@@ -14,8 +14,6 @@ import com.core.bean.FortunetellerOrderListBean;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.adapter.MyFortunetellerOrderAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tzy.base.BaseDelayViewFragment;
 import tzy.base.BasePageAdapter;
 import tzy.refreshlayout.MyRefreshLayout;
@@ -64,25 +62,12 @@ public class MyFortunetellerOrderFragment extends BaseDelayViewFragment<Fortunet
     }
 
     private void loadOrders(int page) {
-        HttpManager.getApiService()
-                .getMasterOrderListByType(userInfoRegister.getAuthToken(), getTabKey(), page, 10)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<FortunetellerOrderListBean>() {
+        loadPage(HttpManager.getApiService()
+                .getMasterOrderListByType(userInfoRegister.getAuthToken(), getTabKey(), page, 10),
+                new BaseResultObserver<FortunetellerOrderListBean>() {
                     @Override
                     public void onSuccess(FortunetellerOrderListBean bean) {
                         onLoadSuccess(bean.data);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

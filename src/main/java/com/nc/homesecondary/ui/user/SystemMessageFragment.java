@@ -61,25 +61,12 @@ public class SystemMessageFragment extends BaseRefreshListFragment<SystemMessage
     }
 
     void loadMessages(int page) {
-        HttpManager.getApiService().getSysMsgList(new UserInfoRegister(getContext()).getAuthToken(),
-                page, getPageAdapter().getPageSize())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<SystemMessageListBean>() {
+        loadPage(HttpManager.getApiService().getSysMsgList(new UserInfoRegister(getContext()).getAuthToken(),
+                page, getPageAdapter().getPageSize()),
+                new BaseResultObserver<SystemMessageListBean>() {
                     @Override
                     public void onSuccess(SystemMessageListBean bean) {
                         onLoadSuccess(bean.data.sysMsgList);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }

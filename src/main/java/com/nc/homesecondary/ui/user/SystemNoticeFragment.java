@@ -61,25 +61,12 @@ public class SystemNoticeFragment extends BaseRefreshListFragment<SystemNoticeLi
     }
 
     void loadNotices(int page) {
-        HttpManager.getApiService().getSystemNoticeList(new UserInfoRegister(getContext()).getAuthToken(),
-                page, getPageAdapter().getPageSize())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseResultObserver<SystemNoticeListBean>() {
+        loadPage(HttpManager.getApiService().getSystemNoticeList(new UserInfoRegister(getContext()).getAuthToken(),
+                page, getPageAdapter().getPageSize()),
+                new BaseResultObserver<SystemNoticeListBean>() {
                     @Override
                     public void onSuccess(SystemNoticeListBean bean) {
                         onLoadSuccess(bean.data.userSysNoticeList);
-                    }
-
-                    @Override
-                    public void onErrorHandled(Exception e) {
-                        super.onErrorHandled(e);
-                        onLoadFailed(null);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finishLoading();
                     }
                 });
     }
