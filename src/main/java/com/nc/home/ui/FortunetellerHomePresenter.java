@@ -39,7 +39,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
     }
 
     public void loginWithSavedCredentials() {
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getAuthToken();
         model.getChatLists(userId).subscribe(new ErrorHandlingObserver<Object []>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -136,7 +136,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
     public boolean cancelUpload() {
         boolean started = isContentPending() && moneyDisposable == null;
         if (started) {
-            model.getMoneyWithSync(UserSession.getUserId()).subscribe(new BaseResultObserver() {
+            model.getMoneyWithSync(UserSession.getAuthToken()).subscribe(new BaseResultObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     moneyDisposable = d;
@@ -178,7 +178,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
     NewOrderCallback newOrderCallback;
 
     public void cancelQuestions() {
-        model.getNewOrder(UserSession.getUserId()).subscribe(new BaseResultObserver() {
+        model.getNewOrder(UserSession.getAuthToken()).subscribe(new BaseResultObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 newOrderDisposable = d;
@@ -246,7 +246,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
 
     public void loadOrderList(long interval){
         cancelOrderList();
-        model.pollMasterOrders(interval,UserSession.getUserId()).subscribe(new ErrorHandlingObserver<Object []>() {
+        model.pollMasterOrders(interval,UserSession.getAuthToken()).subscribe(new ErrorHandlingObserver<Object []>() {
             @Override
             public void onSubscribe(Disposable d) {
                 orderListDisposable = d;
@@ -286,7 +286,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
 
     public void acceptOrder(String oid,final Object obj){
         cancelAcceptRequest();
-        model.fetchAssignedOrder(UserSession.getUserId(),oid).subscribe(new BaseResultObserver() {
+        model.fetchAssignedOrder(UserSession.getAuthToken(),oid).subscribe(new BaseResultObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 acceptDisposable=d;
@@ -324,7 +324,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
     }
     public void rejectOrder(String oid, final Object obj){
         cancelRejectRequest();
-        model.fetchAssignedOrderStatus(UserSession.getUserId(),oid).subscribe(new BaseResultObserver() {
+        model.fetchAssignedOrderStatus(UserSession.getAuthToken(),oid).subscribe(new BaseResultObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 rejectDisposable=d;

@@ -15,7 +15,7 @@ public class UserSession {
     }
 
     /** 请求头 authToken 所带的登录凭证 */
-    public static String getUserId() {
+    public static String getAuthToken() {
         return new UserInfoRegister(appContext).getAuthToken();
     }
 }
