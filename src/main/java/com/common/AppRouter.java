@@ -302,6 +302,12 @@ public class AppRouter {
                 .navigation(context);
     }
 
+    public static void openFortuneSearch(Context context) {
+        ARouter.getInstance()
+                .build("/fortuneteller/aty/search")
+                .navigation(context);
+    }
+
     public static void openFortuneServiceDetail(Context context, ServiceBean.DataBean data) {
         ARouter.getInstance()
                 .build("/fortuneteller/aty/list")

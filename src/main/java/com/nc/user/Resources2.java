@@ -13,6 +13,7 @@ public final class Resources2 {
 
     public static final class Id {
         public static final int action_register = R.id.action_register;
+        public static final int action_retrieve = R.id.action_retrieve;
         public static final int webView = R.id.webView;
     }
 

@@ -5,10 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.AppRouter;
 import com.common.db.AppDatabase;
 import com.lorrilia.prinonia.server.BackendServer;
 import com.nc.fortuneteller.ui.FortunetellerDetailsActivity;
+import com.nc.fortuneteller.ui.FortunetellerListActivity;
 import com.nc.fortuneteller.ui.FortunetellerSearchActivity;
 import com.nc.fortuneteller.widgets.flowlayout.TagFlowLayout;
 import com.nc.user.Screens;
@@ -41,9 +42,12 @@ public class FortunetellerSearchTest {
         server.shutdown();
     }
 
+    /** 搜索 on the masters list (全部 on the experts tab) opens the search. */
     private FortunetellerSearchActivity openSearch() {
-        ARouter.getInstance().build("/fortuneteller/aty/search").navigation(host);
-        return Screens.open(host, FortunetellerSearchActivity.class);
+        AppRouter.openFortuneList(host);
+        FortunetellerListActivity list = Screens.open(host, FortunetellerListActivity.class);
+        shadowOf(list).clickMenuItem(R.id.menu_search);
+        return Screens.open(list, FortunetellerSearchActivity.class);
     }
 
     private static void search(FortunetellerSearchActivity activity, String keyword) {

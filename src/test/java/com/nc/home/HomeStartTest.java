@@ -110,6 +110,7 @@ public class HomeStartTest {
     @Test
     public void backPressedTwiceExits() {
         signIn("10001");
+        Screens.installApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         HomeActivity activity = launch(launcherIntent());
         waitFor(() -> home(activity) != null);
 

@@ -2,6 +2,8 @@ package com.nc.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +32,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend and points the app at it. */
+    /** Starts the backend and points the app at it; starting a screen the manifest doesn't declare fails, as on a device. */
     public static BackendServer startServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ToastUtils.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start();
         HttpManager.setBaseUrl(server.url());
@@ -46,6 +49,15 @@ public final class Screens {
         register.saveAccount(user.get("mobileNo").getAsString(), user.get("password").getAsString(),
                 server.store().newToken(userId));
         register.saveUserInfo(new Gson().fromJson(user, CheckUserInfo.Data.UserInfo.class));
+    }
+
+    /** Another app of the device that answers intent (the launcher, the camera). */
+    public static void installApp(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.device";
+        app.activityInfo.name = "com.example.device.App";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** A plain activity to start screens from (the home screen's part). */

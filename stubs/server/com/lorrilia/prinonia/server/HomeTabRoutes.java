@@ -18,6 +18,7 @@ import java.util.Locale;
  * banners{id,position,image,title,url,target,param,flag}, articles{id,title,image,content},
  * questionAnswers{fields of QuestionAnswerBean.DataBean}, quickCalculates{fields of QuickCalculateBean.DataBean},
  * quickQuestions{fields of QTQuestionListBean.DataBean}, quickTypes{id,title,scope,type},
+ * classroomTypes{id,title}, classrooms{id,typeId,title},
  * follows{userId,masterId}, notices{id,userId,content,unread},
  * orders{orderid,userid,masterid,mastername,usernick,typeid,type,paymoney,paystatus "0"/"1",isreceive,isureorder,evaluation,notified,createtime},
  * quickOrders{orderId,userId,status: 0 待支付, 2 匹配中, 3 待回复, 4 已回复},
@@ -46,6 +47,8 @@ final class HomeTabRoutes {
         server.route("/calculateQuickly/addClickNum", HomeTabRoutes::addQuickCalculateClick);
         server.route("/quickly/sysQuicklyQuestionList", req -> page(req, req.store.table("quickQuestions")));
         server.route("/quickly/quicklyTypeList", req -> req.store.table("quickTypes"));
+        server.route("/classroom/typeList", req -> records(page(req, req.store.table("classroomTypes"))));
+        server.route("/classroom/list", req -> records(page(req, req.store.findAll("classrooms", "typeId", req.param("typeId")))));
         server.route("/follow/followCount", req -> req.store.findAll("follows", "userId", userId(req)).size());
         server.route("/quicklyOrder/getOrderCountByType", HomeTabRoutes::quickOrderCount);
         server.route("/order/getOrderCountByType", req -> orderCount(req, "userid"));
@@ -87,6 +90,13 @@ final class HomeTabRoutes {
         int size = Integer.parseInt(req.param("size"));
         int from = Math.min(rows.size(), (Integer.parseInt(req.param("current")) - 1) * size);
         return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    /** A page as {records: rows}. */
+    private static JsonObject records(List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        data.add("records", BackendServer.GSON.toJsonTree(rows));
+        return data;
     }
 
     /** Logged out there is nothing unread. */
@@ -427,6 +437,14 @@ final class HomeTabRoutes {
         String[][] types = {{"1", "事业", "0"}, {"2", "感情", "0"}, {"3", "财运", "0"}, {"4", "我要提问", "1"}};
         for (String[] type : types) {
             store.table("quickTypes").add(row("id", type[0], "title", type[1], "scope", "10", "type", type[2]));
+        }
+
+        String[][] classes = {{"1", "八字入门", "天干地支", "五行生克"}, {"2", "风水基础", "入户玄关"}};
+        for (String[] type : classes) {
+            store.table("classroomTypes").add(row("id", type[0], "title", type[1]));
+            for (int i = 2; i < type.length; i++) {
+                store.table("classrooms").add(row("id", store.newId(), "typeId", type[0], "title", type[i]));
+            }
         }
 
         store.table("follows").add(row("userId", "10001", "masterId", "10002"));

@@ -414,7 +414,7 @@ final class QuickTestRoutes {
                 "questionsysid", Store.str(question, "id"), "content", content, "paymoney", "59", "actualmoney", "59",
                 "createtime", OrderRoutes.time(System.currentTimeMillis()), "coverurl", Store.str(question, "coverurl"),
                 "infostatus", order.get("status").getAsInt() == 0 ? "0" : "1", "evaluation", "0",
-                "name", "王明", "sex", "0", "birthday", "1990-05-20", "birthtime", "子时", "city", "北京市", "lucklynum", "7"};
+                "name", "王明", "sex", "男", "birthday", "1990-05-20", "birthtime", "子时", "city", "北京市", "lucklynum", "7"};
         for (int i = 0; i < fields.length; i += 2) {
             if (!order.has(fields[i])) {
                 order.addProperty(fields[i], fields[i + 1]);

@@ -1,8 +1,11 @@
 package com.nc.fortuneteller.ui;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.common.AppRouter;
 import com.common.BaseActivity;
 import com.common.utils.FragmentUtils;
 import com.core.bean.ServiceBean;
@@ -27,6 +30,19 @@ public class FortunetellerListActivity extends BaseActivity {
                 false, null,
                 FortunetellerListFragment.newInstance(bean == null ? null : bean.id, bean == null ? "大师" : bean.name)
         );
+    }
+
+    @Override public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.men_fortuneteller_search, menu);
+        return true;
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_search) {
+            AppRouter.openFortuneSearch(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override public boolean onSupportNavigateUp() {

@@ -810,6 +810,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
                     @Override
                     public void onFinished() {
                         super.onFinished();
+                        quickCalcDisposable = null;
                         if (quickCalcView != null) {
                             quickCalcView.hideLoading();
                         }

@@ -2,6 +2,7 @@ package com.nc.home.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 
@@ -37,6 +38,7 @@ public class AvatarUploadTest {
     @Test
     public void aNewAvatarIsUploadedAndShown() {
         Screens.signIn(server, "10001");
+        Screens.installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         HomeActivity activity = Home.launch();
         MineFragment mine = Home.tab(activity, "我的", MineFragment.class);
         Screens.waitFor(() -> mine.userInfo != null);

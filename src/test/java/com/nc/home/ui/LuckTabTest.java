@@ -1,12 +1,16 @@
 package com.nc.home.ui;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.lorrilia.prinonia.server.BackendServer;
 import com.nc.home.R;
 import com.nc.user.Screens;
+import com.nc.user.ui.login.LoginActivity;
+import com.nc.user.ui.login.LoginFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckTabTest {
@@ -44,9 +49,20 @@ public class LuckTabTest {
     }
 
     @Test
-    public void loggedInShowsTheUsersOwnFortune() {
-        Screens.signIn(server, "10001");
+    public void afterLoggingInFromMineTheTabShowsTheUsersOwnFortune() {
         HomeActivity activity = Home.launch();
+        Home.tab(activity, "我的", MineFragment.class);
+        LoginActivity login = Screens.open(activity, LoginActivity.class);
+        LoginFragment form = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
+        Screens.find(form.getView(), EditText.class, 0).setText("13800000001");
+        Screens.find(form.getView(), EditText.class, 1).setText("abc12345");
+        Screens.find(form.getView(), Button.class, 0).performClick();
+        Screens.waitFor(login::isFinishing);
+        shadowOf(activity).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        // the fortune request that the login starts ends before the user opens 运势
+        HomePresenter presenter = (HomePresenter) Home.home(activity).getPresenter();
+        Screens.waitFor(() -> !presenter.isQuickCalcPending());
+
         View luck = Home.tab(activity, "运势", LuckFragment.class).getView();
         Home.waitForText(luck, "小明");
         assertEquals(View.GONE, luck.findViewById(R.id.blurred_layer).getVisibility());

@@ -104,7 +104,7 @@ public class QuickFortunetellerReplyFragment extends BaseFragment {
 
     private void showOrder(View view) {
         ((TextView) view.findViewById(R.id.question)).setText(order.question);
-        ((TextView) view.findViewById(R.id.user_info)).setText(order.name + " " + ("0".equals(order.sex) ? "男" : "女")
+        ((TextView) view.findViewById(R.id.user_info)).setText(order.name + " " + order.sex
                 + " " + order.birthday + " " + order.time + " " + order.city + " " + order.lucklynum);
     }
 

@@ -77,6 +77,10 @@ public class LoginFragment extends BaseLoginFragment<LoginViewModel> {
             getViewModel().goToRegister();
             return true;
         }
+        if (item.getItemId() == Resources2.Id.action_retrieve) {
+            showRetrieve();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.common.AppRouter;
 import com.lorrilia.prinonia.server.BackendServer;
+import com.nc.user.R;
 import com.nc.user.Screens;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
@@ -36,7 +38,7 @@ public class ResetPasswordTest {
         android.app.Activity home = Screens.host();
         AppRouter.openLogin(home, 1);
         LoginActivity activity = Screens.open(home, LoginActivity.class);
-        activity.showRetrieve();
+        shadowOf(activity).clickMenuItem(R.id.action_retrieve);
         Screens.idle();
         RetrieveFragment retrieve = (RetrieveFragment) activity.getSupportFragmentManager().findFragmentByTag(RetrieveFragment.class.getName());
         retrieve.binding.codeEdit.setText(PHONE);
