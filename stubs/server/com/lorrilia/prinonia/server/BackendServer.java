@@ -36,7 +36,7 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
 
     private BackendServer() {
-        route("/img/*", req -> Png.response(Png.placeholder()));
+        route("/img/*", req -> Png.response(Png.placeholder(req.path)));
         AccountRoutes.add(this);
         HomeRoutes.add(this);
         ProfileRoutes.add(this);

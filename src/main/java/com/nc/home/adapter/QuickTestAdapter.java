@@ -255,6 +255,7 @@ public class QuickTestAdapter extends BasePageAdapter<QTQuestionListBean.DataBea
             }
 
             ImageLoader2.loadBackground(itemView.getContext(), iconView, questionIcons[position % questionIcons.length]);
+            ((TextView) itemView.findViewById(R2.id.title)).setText(gather.title);
             if(gather.isAskQuestionType()){
                 askQuestionId = gather.id;
                 askQuestionScope = gather.scope;

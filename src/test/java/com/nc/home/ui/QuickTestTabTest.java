@@ -35,5 +35,6 @@ public class QuickTestTabTest {
         View quickTest = Home.shown(activity, QuickTestParentFragment.class).getView();
         Home.waitForText(quickTest, "今年能升职加薪吗？");
         assertNotNull(Screens.findText(quickTest, "今年适合买房吗？"));
+        assertNotNull("a gather tile shows its title over its picture", Screens.findText(quickTest, "感情"));
     }
 }
