@@ -72,6 +72,7 @@ public final class SectionManager {
                 break;
             }
             fromPosition -= itemCount;
+            toPosition -= itemCount;
         }
         return moved;
     }
