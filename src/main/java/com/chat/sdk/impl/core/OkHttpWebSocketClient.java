@@ -58,19 +58,19 @@ class OkHttpWebSocketClient implements WebSocketClient {
                 @Override
                 public void onClosing(WebSocket webSocket, int code, String reason) {
                     Log.i(TAG, "okhttp websocket onClosing:" + code + ",reason:" + reason);
-                    Message.obtain(handler, STATE_CLOSING).sendToTarget();
+                    Message.obtain(handler, STATE_CLOSING, webSocket).sendToTarget();
                 }
 
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     Log.i(TAG, "okhttp websocket onClosed:" + code + ",reason:" + reason);
-                    Message.obtain(handler, STATE_CLOSED).sendToTarget();
+                    Message.obtain(handler, STATE_CLOSED, webSocket).sendToTarget();
                 }
 
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     t.printStackTrace();
-                    Message.obtain(handler, STATE_FAILED).sendToTarget();
+                    Message.obtain(handler, STATE_FAILED, webSocket).sendToTarget();
                 }
 
             });
@@ -143,15 +143,18 @@ class OkHttpWebSocketClient implements WebSocketClient {
                     if (listener != null) listener.onConnected();
                     break;
                 case STATE_CLOSING:
+                    if (webSocket != null && msg.obj != webSocket) break;
                     state = STATE_CLOSING;
                     if (listener != null) listener.onClosing();
                     break;
                 case STATE_CLOSED:
+                    if (webSocket != null && msg.obj != webSocket) break;
                     state = STATE_CLOSED;
                     webSocket = null;
                     if (listener != null) listener.onClosed();
                     break;
                 case STATE_FAILED:
+                    if (webSocket != null && msg.obj != webSocket) break;
                     state = STATE_FAILED;
                     webSocket = null;
                     if (listener != null) listener.onFailed();
