@@ -156,7 +156,9 @@ public class ChatWebSocketManager implements WebSocketClient.Listener, WebSocket
     }
 
     private void handleAllMessageIfFailed() {
-        for (Map.Entry<MyMessageResult, MessageSendCallback> en : mSendCallbacks.entrySet()) {
+        Map<MyMessageResult, MessageSendCallback> failed = new HashMap<>(mSendCallbacks);
+        mSendCallbacks.clear();
+        for (Map.Entry<MyMessageResult, MessageSendCallback> en : failed.entrySet()) {
             MyMessageResult k = en.getKey();
             MessageSendCallback v = en.getValue();
             v.onSendError(k);
