@@ -178,6 +178,8 @@ public class MyMessageResult implements Parcelable {
         UUID = in.readString();
         read = in.readInt();
         messageType = in.readInt();
+        noticetype = in.readInt();
+        showtype = in.readInt();
     }
 
     @Override
@@ -197,6 +199,8 @@ public class MyMessageResult implements Parcelable {
         dest.writeString(UUID);
         dest.writeInt(read);
         dest.writeInt(messageType);
+        dest.writeInt(noticetype);
+        dest.writeInt(showtype);
     }
 
     public static final Creator<MyMessageResult> CREATOR = new Creator<MyMessageResult>() {
