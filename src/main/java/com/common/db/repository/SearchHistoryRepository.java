@@ -58,12 +58,17 @@ public class SearchHistoryRepository implements SearchHistorySource {
                             public void onComplete() {
                             }
 
-                            private void handleLoaded(List<SearchHistory> searchHistories) {
-                                if (searchHistories.isEmpty()) {
-                                    listCallback.onEmpty();
-                                } else {
-                                    listCallback.onLoaded(searchHistories);
-                                }
+                            private void handleLoaded(final List<SearchHistory> searchHistories) {
+                                executors.getMainThread().execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (searchHistories.isEmpty()) {
+                                            listCallback.onEmpty();
+                                        } else {
+                                            listCallback.onLoaded(searchHistories);
+                                        }
+                                    }
+                                });
                             }
                         });
             }
