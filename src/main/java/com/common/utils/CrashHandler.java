@@ -38,7 +38,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
     public void init(Context context) {
-        this.logDir = context.getExternalFilesDir("log").getPath();
+        File externalLogDir = context.getExternalFilesDir("log");
+        this.logDir = externalLogDir != null ? externalLogDir.getPath() : null;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         this.context = context.getApplicationContext();
@@ -70,6 +71,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 保存错误日志到SD卡
      */
     private void saveCrashInfoToFile(Throwable ex) throws IOException {
+        if (logDir == null) {
+            return;
+        }
         File dir = new File(logDir);
         if (!dir.exists()) {
             return;
