@@ -99,7 +99,7 @@ public class ImageLoader2 {
 
     public static void loadSourceImage(Context context,ImageView imageView,Object url,int placeholderResId,
                                     int errorResId,boolean isCrop){
-        if(isCrop){
+        if(!isCrop){
             Glide.with(context).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(placeholderResId)
