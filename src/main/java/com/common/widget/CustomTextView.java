@@ -83,10 +83,8 @@ public class CustomTextView extends AppCompatTextView {
 		setBackgroundDrawable(background);
 
 		if (d != null) {
-			BitmapDrawable bd = (BitmapDrawable) d;
 			SpannableString spannable = null;
-			ImageSpan span = new ImageSpan(getContext(),
-					bd.getBitmap());
+			ImageSpan span = createImageSpan(d);
 
 			spannable = new SpannableString("[icon]");
 			spannable.setSpan(span, 0, "[icon]".length(),
@@ -116,10 +114,8 @@ public class CustomTextView extends AppCompatTextView {
 	 */
 	public void setTextDrawable(int resId) {
 		if (resId != 0) {
-			BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(resId);
 			SpannableString spannable = null;
-			ImageSpan span = new ImageSpan(getContext(),
-					bd.getBitmap());
+			ImageSpan span = createImageSpan(getResources().getDrawable(resId));
 
 			spannable = new SpannableString("[icon]");
 			spannable.setSpan(span, 0, "[icon]".length(),
@@ -127,6 +123,14 @@ public class CustomTextView extends AppCompatTextView {
 			setText(spannable);
 		}
 
+	}
+
+	private ImageSpan createImageSpan(Drawable d) {
+		if (d instanceof BitmapDrawable) {
+			return new ImageSpan(getContext(), ((BitmapDrawable) d).getBitmap());
+		}
+		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		return new ImageSpan(d);
 	}
 
 	/**
