@@ -143,7 +143,7 @@ public class LabelLayout extends LinearLayout {
     }
 
     public void setItemBackgrounds(@Nullable @DrawableRes int[] backgroundsRes) {
-        itemBackgrounds = backgroundsRes;
+        itemBackgrounds = backgroundsRes == null ? DEFAULT_BACKGROUNDS : backgroundsRes;
         updateTextViews();
     }
 
@@ -152,7 +152,7 @@ public class LabelLayout extends LinearLayout {
     }
 
     public void setItemTextColors(@Nullable @ColorInt int[] textColors) {
-        itemTextColors = textColors;
+        itemTextColors = textColors == null ? DEFAULT_TEXT_COLORS : textColors;
         updateTextViews();
     }
 
@@ -169,7 +169,7 @@ public class LabelLayout extends LinearLayout {
     }
 
     private void updateTextViews() {
-        setUpTextViews(getChildCount());
+        setUpTextViews(Math.min(getChildCount(), texts.length));
     }
 
     protected void bindTextView(int index, int childCount, TextView textView) {
