@@ -35,7 +35,7 @@ public class ExpandMaxLineTextLayout extends MaxLineTextLayout {
     void applyExpandIcon() {
         super.applyExpandIcon();
         final ImageView imageView = (ImageView) expandView;
-        if (imageView.getDrawable() == null && expandDrawable != null) {
+        if (expandDrawable != null) {
             imageView.setImageDrawable(expandDrawable);
         }
     }

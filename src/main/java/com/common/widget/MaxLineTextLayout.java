@@ -65,7 +65,9 @@ public class MaxLineTextLayout extends LinearLayout {
 
     void applyExpandIcon() {
         if (expandView == null) {
-            expandView = new ImageView(getContext());
+            ImageView icon = new ImageView(getContext());
+            icon.setImageResource(android.R.drawable.arrow_down_float);
+            expandView = icon;
             expandView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
