@@ -139,6 +139,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
@@ -420,9 +421,9 @@ public interface ApiService {
     @GET("/instationMsg/unreadMsg")
     Observable<UnreadMsgBean> getUnreadMsg(@Header(ApiService.AUTH_TOKEN) String token);
 
-    @GET("{url}")
+    @GET
     Observable<ResponseBody> getByUrl(
-            @Path("url") String url);
+            @Url String url);
 
     /**
      * 首页-banner
