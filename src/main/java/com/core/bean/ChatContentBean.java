@@ -175,13 +175,13 @@ public class ChatContentBean implements Parcelable {
             ChatContentBean bean = null;
             if (null != asJsonObject) {
                 JsonElement element = asJsonObject.get("nickName");
-                String nickName = null == element ? null : element.getAsString();
+                String nickName = null == element || element.isJsonNull() ? null : element.getAsString();
                 element = asJsonObject.get("headImage");
-                String headImage = null == element ? null : element.getAsString();
+                String headImage = null == element || element.isJsonNull() ? null : element.getAsString();
                 element = asJsonObject.get("time");
                 long time = null == element ? 0L : element.getAsLong();
                 element = asJsonObject.get("message");
-                String message = null == element ? null : element.getAsString();
+                String message = null == element || element.isJsonNull() ? null : element.getAsString();
                 element = asJsonObject.get("picW");
                 int picW = null == element ? 0 : element.getAsInt();
                 element = asJsonObject.get("picH");
