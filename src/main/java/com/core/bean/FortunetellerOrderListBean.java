@@ -16,7 +16,7 @@ public class FortunetellerOrderListBean extends BaseBean implements Parcelable {
 
     public static long parseTime(String timeFormat, String time) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat, Locale.CHINA);
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return sdf.parse(time).getTime();
     }
 
