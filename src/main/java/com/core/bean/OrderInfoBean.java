@@ -139,6 +139,7 @@ public class OrderInfoBean extends BaseBean implements Parcelable {
 
     protected OrderInfoBean(Parcel in) {
         super(in);
+        data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     public static final Creator<OrderInfoBean> CREATOR = new Creator<OrderInfoBean>() {
@@ -161,6 +162,7 @@ public class OrderInfoBean extends BaseBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(data, flags);
     }
 
 }
