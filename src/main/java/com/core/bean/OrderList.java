@@ -50,7 +50,7 @@ public class OrderList extends BaseBean implements Parcelable {
 
     public static long parseTime(String format, String dateString) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return sdf.parse(dateString).getTime();
     }
 
