@@ -66,6 +66,7 @@ public class PayWayListBean extends BaseBean implements Parcelable {
           remark = in.readString();
           createtime = in.readString();
           updatetime = in.readString();
+          image = in.readString();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -99,6 +100,7 @@ public class PayWayListBean extends BaseBean implements Parcelable {
             dest.writeString(remark);
             dest.writeString(createtime);
             dest.writeString(updatetime);
+            dest.writeString(image);
         }
 
         @Override
