@@ -67,6 +67,7 @@ public class QTMasterOrderListBean extends BaseBean implements Parcelable {
         public String questionsysid;
 
         protected DataBean(Parcel in) {
+            this.type = in.readString();
             this.id = in.readString();
             this.masterid = in.readString();
             this.userid = in.readString();
@@ -85,6 +86,7 @@ public class QTMasterOrderListBean extends BaseBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.type);
             dest.writeString(this.id);
             dest.writeString(this.masterid);
             dest.writeString(this.userid);
