@@ -107,6 +107,7 @@ public class QTOrderListBean extends BaseBean implements Parcelable {
             status = in.readString();
             evaluation = in.readString();
             type = in.readString();
+            infostatus = in.readString();
         }
 
         @Override
@@ -129,6 +130,7 @@ public class QTOrderListBean extends BaseBean implements Parcelable {
             dest.writeString(status);
             dest.writeString(evaluation);
             dest.writeString(type);
+            dest.writeString(infostatus);
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
