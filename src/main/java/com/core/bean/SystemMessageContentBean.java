@@ -94,13 +94,13 @@ public class SystemMessageContentBean implements Parcelable {
             SystemMessageContentBean result = null;
             if (jsonObject != null) {
                 JsonElement jsonJumpCopyWrite = jsonObject.get("jumpCopyWrite");
-                String jumpCopyWrite = jsonJumpCopyWrite == null ? null : jsonJumpCopyWrite.getAsString();
+                String jumpCopyWrite = jsonJumpCopyWrite == null || jsonJumpCopyWrite.isJsonNull() ? null : jsonJumpCopyWrite.getAsString();
 
                 JsonElement jsonMsg = jsonObject.get("msg");
-                String msg = jsonMsg == null ? null : jsonMsg.getAsString();
+                String msg = jsonMsg == null || jsonMsg.isJsonNull() ? null : jsonMsg.getAsString();
 
                 JsonElement jsonTarget = jsonObject.get("target");
-                String target = jsonTarget == null ? null : jsonTarget.getAsString();
+                String target = jsonTarget == null || jsonTarget.isJsonNull() ? null : jsonTarget.getAsString();
 
                 result = new SystemMessageContentBean(jumpCopyWrite,msg,target);
             }
