@@ -79,13 +79,13 @@ public class SystemNoticeParamBean implements Parcelable {
             SystemNoticeParamBean result = null;
             if (jsonObject != null) {
                 JsonElement jsonId = jsonObject.get("id");
-                String id = jsonId == null ? null : jsonId.getAsString();
+                String id = jsonId == null || jsonId.isJsonNull() ? null : jsonId.getAsString();
 
                 JsonElement jsonFlag = jsonObject.get("flag");
-                String flag = jsonFlag == null ? null : jsonFlag.getAsString();
+                String flag = jsonFlag == null || jsonFlag.isJsonNull() ? null : jsonFlag.getAsString();
 
                 JsonElement jsonTypeId = jsonObject.get("typeId");
-                String typeId = jsonTypeId == null ? null : jsonTypeId.getAsString();
+                String typeId = jsonTypeId == null || jsonTypeId.isJsonNull() ? null : jsonTypeId.getAsString();
 
                 result = new SystemNoticeParamBean(id,flag,typeId);
             }
