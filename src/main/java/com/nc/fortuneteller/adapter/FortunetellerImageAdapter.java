@@ -36,7 +36,7 @@ public class FortunetellerImageAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolder(ViewHolder holder, int position) {
-        holder.bind();
+        holder.bind(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -65,10 +65,10 @@ public class FortunetellerImageAdapter extends BaseRecyclerAdapter {
         /**
          * 数据绑定
          */
-        void bind() {
+        void bind(int position) {
 
             MasterDetailsImageBean.DataBean.ListBean bean =
-                    (MasterDetailsImageBean.DataBean.ListBean) getItem(getAdapterPosition());
+                    (MasterDetailsImageBean.DataBean.ListBean) getItem(position);
 
             ImageLoader.loadUrl(itemView.getContext(), image, bean.image,
                     AppResources.StringRes.master_details_default_photo_placeholder);
