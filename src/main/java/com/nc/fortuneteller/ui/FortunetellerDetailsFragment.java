@@ -629,7 +629,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
     public void onFollowSuccess(FollowResultBean result) {
         followBean.data = true;
 
-        if (detailBean.data.focusNum < Integer.MAX_VALUE) {
+        if (detailBean.data != null && detailBean.data.focusNum < Integer.MAX_VALUE) {
             detailBean.data.focusNum += 1;
             bindFocusNum(detailBean.data);
         }
@@ -713,7 +713,7 @@ public class FortunetellerDetailsFragment extends AbsMvpFragment implements Mast
 
         followBean.data = false;
 
-        if (detailBean.data.focusNum > 0) {
+        if (detailBean.data != null && detailBean.data.focusNum > 0) {
             detailBean.data.focusNum -= 1;
             bindFocusNum(detailBean.data);
         }
