@@ -70,6 +70,8 @@ public class MasterDetailPresenter implements FragmentLifecycle {
             String token = userInfo.getAuthToken();
             api.loadMasterDetails(token, masterId)
                     .subscribe(new ErrorHandlingObserver<Object[]>() {
+                        boolean received;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             loadingDetails = true;
@@ -78,6 +80,7 @@ public class MasterDetailPresenter implements FragmentLifecycle {
 
                         @Override
                         public void onNext(Object[] o) {
+                            received = true;
                             handleDetails((Object[]) o);
                         }
 
@@ -98,6 +101,9 @@ public class MasterDetailPresenter implements FragmentLifecycle {
                         @Override
                         public void onFinished() {
                             super.onFinished();
+                            if (!received) {
+                                loadingDetails = false;
+                            }
                             detailsDisposable = null;
                         }
                     });
