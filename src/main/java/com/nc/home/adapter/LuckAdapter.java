@@ -594,6 +594,21 @@ public class LuckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void blurBackground(View blurredView, View target) {
         try {
             if (blurredView.getBackground() == null) {
+                if (blurredView.getMeasuredWidth() == 0 || blurredView.getMeasuredHeight() == 0) {
+                    blurredView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(final View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            v.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    blurBackground(v, target);
+                                }
+                            });
+                        }
+                    });
+                    return;
+                }
                 Bitmap bm = captureBitmap(target);
                 int scale = 4;
                 int radius = 4;
