@@ -345,7 +345,7 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
     }
 
     private void onModifyResult(Intent data) {
-        final int modifyType = data.getIntExtra("modify_type", -1);
+        final int modifyType = data != null ? data.getIntExtra("modify_type", -1) : -1;
         switch (modifyType) {
             case 2:
                 if (data != null) {
@@ -504,8 +504,9 @@ public abstract class BaseHomeFragment<P extends HomePresenter> extends AbsMvpFr
     }
 
     ProgressDialog getLoadingDialog() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != getActivity()) {
             loadingDialog = new ProgressDialog(getContext());
+            loadingDialog.setOwnerActivity(getActivity());
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setMessage("请稍后...");
