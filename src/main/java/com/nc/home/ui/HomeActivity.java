@@ -186,7 +186,9 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
             return;
         }
 
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0 || getBackPressedHelper().shouldExit()) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else if (getBackPressedHelper().shouldExit()) {
             Intent startMain = new Intent(Intent.ACTION_MAIN);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startMain.addCategory(Intent.CATEGORY_HOME);
