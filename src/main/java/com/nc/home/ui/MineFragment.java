@@ -216,7 +216,7 @@ public class MineFragment extends BaseMineChildFragment implements HomeView {
             scoreView.setText("\u2014");
         } else {
             String score = fortune.data.todayFortune;
-            if (score.contains("%")) {
+            if (score != null && score.contains("%")) {
                 score = score.substring(0, score.indexOf("%"));
             }
             scoreView.setText(TextUtils.isEmpty(score) ? "\u2014" : score);
