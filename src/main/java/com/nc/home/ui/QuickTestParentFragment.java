@@ -37,9 +37,11 @@ public class QuickTestParentFragment extends BaseHomeChildFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R2.id.container, new QuickTestFragment(), QuickTestFragment.class.getSimpleName());
-        transaction.commit();
+        if (getChildFragmentManager().findFragmentByTag(QuickTestFragment.class.getSimpleName()) == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R2.id.container, new QuickTestFragment(), QuickTestFragment.class.getSimpleName());
+            transaction.commit();
+        }
     }
 
 }
