@@ -309,7 +309,11 @@ public class QuestionGatherDetailAdapter extends BasePageAdapter<QTGatherFeedbac
 
         public void bind(QTHotQuestionListBean data) {
             List<QTHotQuestionListBean.DataBean> list = data.data;
-            if (list.size() < 2) {
+            if (list.isEmpty()) {
+                firstItem.setVisibility(View.INVISIBLE);
+                secondItem.setVisibility(View.INVISIBLE);
+            } else if (list.size() < 2) {
+                firstItem.setVisibility(View.VISIBLE);
                 QTHotQuestionListBean.DataBean firstL = list.get(0);
                 ImageLoader.loadRoundedUrl(firstItem.getContext(), firstImage, firstL.coverurl,
                         AppResources.Drawable2.img_question_default, 5);
