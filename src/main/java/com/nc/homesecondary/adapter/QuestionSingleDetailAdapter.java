@@ -244,7 +244,11 @@ public class QuestionSingleDetailAdapter extends BasePageAdapter<QTQuestionFeedb
 
         public void bind(QTHotQuestionListBean hotQuestion) {
             List<QTHotQuestionListBean.DataBean> data = hotQuestion.data;
-            if (data.size() < 2) {
+            if (data.isEmpty()) {
+                item1.setVisibility(View.INVISIBLE);
+                item2.setVisibility(View.INVISIBLE);
+            } else if (data.size() < 2) {
+                item1.setVisibility(View.VISIBLE);
                 QTHotQuestionListBean.DataBean dataBean = data.get(0);
                 ImageLoader.loadRoundedUrl(item1.getContext(), image1, dataBean.coverurl, R.mipmap.img_question_default, 5);
                 title1.setText(dataBean.title);
