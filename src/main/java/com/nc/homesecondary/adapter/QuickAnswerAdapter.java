@@ -27,7 +27,7 @@ public class QuickAnswerAdapter extends BaseRecyclerAdapter<QuickAnswerAdapter.A
 
     public void addAnswer(AnswerItem newItem) {
         items.add(0, newItem);
-        notifyItemInserted(0);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public int getLeadingCount() {
