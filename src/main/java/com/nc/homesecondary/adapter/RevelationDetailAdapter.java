@@ -275,7 +275,11 @@ public class RevelationDetailAdapter extends BasePageAdapter<RevelationEvaluatio
 
         @Override
         public void onClick(View v) {
-            RevelationEvaluationListBean.DataBean data = (RevelationEvaluationListBean.DataBean) getAdapterItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RevelationEvaluationListBean.DataBean data = (RevelationEvaluationListBean.DataBean) getAdapterItem(position);
             int id = v.getId();
             if (id == Id.delete) {
                 if (RevelationDetailAdapter.this.listener != null) {
