@@ -20,7 +20,7 @@ public class ChineseDateFormatter {
         }
         builder.append("年");
         for (int i = 0; i < month.length(); i++) {
-            builder.append(CHINESE_DIGITS[Integer.valueOf(String.valueOf(month.charAt(i)))]);
+            builder.append(i == 0 && month.length() == 2 ? "十" : (month.charAt(i) == '0' ? "" : CHINESE_DIGITS[Integer.valueOf(String.valueOf(month.charAt(i)))]));
         }
         builder.append("月");
         if (day.length() == 2) {
@@ -62,7 +62,7 @@ public class ChineseDateFormatter {
 
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < month.length(); i++) {
-            builder.append(CHINESE_DIGITS[Integer.valueOf(String.valueOf(month.charAt(i)))]);
+            builder.append(i == 0 && month.length() == 2 ? "十" : (month.charAt(i) == '0' ? "" : CHINESE_DIGITS[Integer.valueOf(String.valueOf(month.charAt(i)))]));
         }
         builder.append("月");
         if (day.length() == 2) {
