@@ -24,7 +24,7 @@ public class DecimalInputFilter implements InputFilter {
         }
         String[] strArr = spanned.toString().split("\\.");
         if (strArr.length > 1) {
-            if (strArr[1].length() == decimalDigits) {
+            if (strArr[1].length() == decimalDigits && dstart > spanned.toString().indexOf(".")) {
                 return "";
             }
         }
