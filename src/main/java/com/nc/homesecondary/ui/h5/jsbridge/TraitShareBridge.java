@@ -33,6 +33,10 @@ public class TraitShareBridge extends WebViewDelegate {
         if (savedInstanceState != null) {
             unlockUrl = savedInstanceState.getString(TAROT_UNLOCK_URL_KEY);
             tarotId = savedInstanceState.getString(TAROT_ID_KEY);
+            ShareTraitDialogFragment dialogFragment = (ShareTraitDialogFragment) getWebViewFragment().getActivity().getSupportFragmentManager().findFragmentByTag(ShareTraitDialogFragment.class.getName());
+            if (dialogFragment != null) {
+                dialogFragment.setCallback(getShareHelper());
+            }
         }
     }
 

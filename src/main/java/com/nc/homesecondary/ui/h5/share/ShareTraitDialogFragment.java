@@ -88,7 +88,7 @@ public class ShareTraitDialogFragment extends BottomSheetDialogFragment implemen
 
     // Renders the view off-screen at full screen width into a bitmap.
     private Bitmap createBitmapFromView(View view) {
-        if (view == null) {
+        if (view == null || getContext() == null) {
             return null;
         }
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
