@@ -171,7 +171,8 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
                         //头部数据:0 详情,1 热点问题,2 反馈信息,4 无反馈时的占位
                         SparseArray<Object> holderData = new SparseArray<>();
 
-                        holderData.put(0, bean1);
+                        if(bean1.data != null)
+                            holderData.put(0, bean1);
                         boolean isHotEmpty = bean2.data == null || bean2.data.size() == 0;
                         if(!isHotEmpty){
                             holderData.put(1, bean2);
@@ -186,7 +187,7 @@ public class QuestionSingleDetailFragment extends BaseRefreshListFragment<QTQues
                                 holderData.put(4, new TestBean(""));
                             }
                         }
-                        if(bean1 != null)
+                        if(bean1 != null && bean1.data != null)
                             applyQuestionDetail(bean1.data);
 
                         onLoadSuccess(isFeedbackEmpty ? new ArrayList<QTQuestionFeedbackListBean.DataBean.ListBean>()
