@@ -229,6 +229,10 @@ public class QuickAnswerFragment extends BaseFragment implements QuickTestOrderV
 
     @Override
     public void onDestroyView() {
+        if(progressDialog != null){
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroyView();
     }
 
