@@ -297,6 +297,7 @@ public class QuickTestOrderFragment extends BaseFragment {
     }
 
     private void submitOrder(){
+        if (orderData == null) return;
         setButtonsEnabled(true);
         orderData.put("actualMoney",actualMoney);
         if (selectedCoupon != null && !TextUtils.isEmpty(selectedCoupon.id)){
