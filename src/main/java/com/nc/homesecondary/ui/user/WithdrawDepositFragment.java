@@ -28,6 +28,7 @@ import java.math.BigDecimal;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -43,6 +44,7 @@ public class WithdrawDepositFragment extends BaseFragment implements View.OnClic
     private EditText moneyEdit;
     private BankInfo.DataBean bank;
     private String cancashMoney;
+    private boolean committing;
 
     @Nullable
     @Override
@@ -113,11 +115,18 @@ public class WithdrawDepositFragment extends BaseFragment implements View.OnClic
             ToastUtils.show(R.string.money_withdraw_over);
         } else if (bank == null) {
             ToastUtils.show(R.string.money_withdraw_no_bank);
-        } else {
+        } else if (!committing) {
+            committing = true;
             HttpManager.getApiService().addMasterCash(getAuthToken(), bank.bankCard, bank.bankName, money,
                     bank.bankCode, bank.bankCity, bank.bankPro)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(new Action() {
+                        @Override
+                        public void run() {
+                            committing = false;
+                        }
+                    })
                     .subscribe(new BaseResultObserver<WithdrawResultBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
