@@ -65,7 +65,9 @@ public abstract class BaseSettingsFragment extends BaseFragment
   }
 
   @Override public void onPasswordModified(String oldPassword, String newPassword) {
-    listener.onPasswordModified(oldPassword, newPassword);
+    if (listener != null) {
+      listener.onPasswordModified(oldPassword, newPassword);
+    }
   }
 
   @Override public void onFeedbackRequested() {
