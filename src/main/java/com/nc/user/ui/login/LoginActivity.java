@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   @Override
   public void finish() {
     //获取启动Activity的方式：1：前往登录，2：前往填充个人信息
-    int loginType = getIntent().getIntExtra("extra_login_type", -1);
+    int loginType = getIntent().getIntExtra("extra_login_type", 1);
     if (loginType == 1) {
       if (loginResult != null) {
         Intent intent = new Intent();
