@@ -228,6 +228,10 @@ public abstract class ChattingFragment<P extends ChatPresenter, V extends ChatVi
      * 显示订单信息
      */
     protected void onServiceOrderLoaded(OrderInfoBean.DataBean bean) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (bean == null) {
             actionBar.setTitle(null);
             receiveOrderText.setVisibility(View.GONE);
