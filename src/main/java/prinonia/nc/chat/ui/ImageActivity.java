@@ -184,6 +184,10 @@ public class ImageActivity extends BaseNoActionBarActivity implements ImageSelec
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					disposeSubscription();
+					if (uploadSubscription != null) {
+						uploadSubscription.dispose();
+						uploadSubscription = null;
+					}
 				}
 			});
 		}
