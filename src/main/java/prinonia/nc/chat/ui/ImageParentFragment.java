@@ -92,6 +92,10 @@ public class ImageParentFragment extends BaseFragment
     @Override
     public void onDetach() {
         listener = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDetach();
     }
 
@@ -138,6 +142,10 @@ public class ImageParentFragment extends BaseFragment
         });
 
         messageView = (TextView) view.findViewById(R.id.message);
+
+        if (uploadSubscription != null) {
+            getProgressDialog().show();
+        }
 
         if (photoGroups == null) {
             clearChildFragments();
@@ -215,6 +223,10 @@ public class ImageParentFragment extends BaseFragment
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     cancelLoading();
+                    if (uploadSubscription != null) {
+                        uploadSubscription.dispose();
+                        uploadSubscription = null;
+                    }
                 }
             });
         }
