@@ -38,7 +38,7 @@ public class CenterTitleToolbar extends Toolbar {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        if (TextUtils.isEmpty(getSubtitle()) && !TextUtils.isEmpty(getTitle())) {
+        if (titleView != null && TextUtils.isEmpty(getSubtitle()) && !TextUtils.isEmpty(getTitle())) {
             // move the title view so that it is centered horizontally in the toolbar
             int centerX = getMeasuredWidth() / 2;
             int titleXPos = titleView.getLeft() + titleView.getWidth() / 2;
