@@ -69,6 +69,7 @@ public class QTOrderMasterListBean extends BaseBean implements Parcelable {
             efficacytime = in.readString();
             infostatus = in.readString();
             questionsysid = in.readString();
+            nickname = in.readString();
         }
         public String nickname;
 
@@ -114,6 +115,7 @@ public class QTOrderMasterListBean extends BaseBean implements Parcelable {
             dest.writeString(efficacytime);
             dest.writeString(infostatus);
             dest.writeString(questionsysid);
+            dest.writeString(nickname);
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
