@@ -77,8 +77,9 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     private Dialog scrambleDialog;
 
     private ProgressDialog showProgress(String message) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != getActivity()) {
             progressDialog = new ProgressDialog(getContext());
+            progressDialog.setOwnerActivity(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
         }
