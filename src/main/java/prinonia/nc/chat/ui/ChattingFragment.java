@@ -577,8 +577,9 @@ public abstract class ChattingFragment<P extends ChatPresenter, V extends ChatVi
 
     ProgressDialog progressDialog;
     public ProgressDialog getProgressDialog() {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != getActivity()) {
             progressDialog = new ProgressDialog(getContext());
+            progressDialog.setOwnerActivity(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
         }
