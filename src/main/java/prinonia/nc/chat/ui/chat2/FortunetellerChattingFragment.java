@@ -295,8 +295,9 @@ public class FortunetellerChattingFragment extends ChattingFragment implements C
 	}
 
 	private BottomSheetDialog buildReplyDialog(ServiceOrderInfo.DataBean orderInfo) {
-		if (replyDialog == null) {
+		if (replyDialog == null || replyDialog.getOwnerActivity() != getActivity()) {
 			replyDialog = new BottomSheetDialog(getContext(), ChatResource.style.BottomSheetDialogEdit);
+			replyDialog.setOwnerActivity(getActivity());
 		}
 		View content = getLayoutInflater().inflate(ChatResource.layout.include_chatting_fortuneteller_reply, null);
 		replyDialog.setContentView(content);
@@ -350,8 +351,9 @@ public class FortunetellerChattingFragment extends ChattingFragment implements C
 	}
 
 	private BottomSheetDialog buildEvaluationDialog(ServiceOrderInfo.DataBean orderInfo) {
-		if (evaluationDialog == null) {
+		if (evaluationDialog == null || evaluationDialog.getOwnerActivity() != getActivity()) {
 			evaluationDialog = new BottomSheetDialog(getContext());
+			evaluationDialog.setOwnerActivity(getActivity());
 		}
 		View content = getLayoutInflater().inflate(ChatResource.layout.include_chatting_fortuneteller_evaluation, null);
 		TextView userEvaluation = content.findViewById(ChatResource.id.evaluation_user_evaluate);
