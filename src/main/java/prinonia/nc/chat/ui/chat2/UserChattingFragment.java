@@ -189,8 +189,9 @@ public class UserChattingFragment extends ChattingFragment implements CommentVie
 	}
 
 	private BottomSheetDialog buildEvaluateDialog() {
-		if (evaluateDialog == null) {
+		if (evaluateDialog == null || evaluateDialog.getOwnerActivity() != getActivity()) {
 			evaluateDialog = new BottomSheetDialog(getContext(), ChatResource.style.BottomSheetDialogEdit);
+			evaluateDialog.setOwnerActivity(getActivity());
 		}
 		View content = getLayoutInflater().inflate(ChatResource.layout.include_chatting_user_evaluate, null);
 		evaluateDialog.setContentView(content);
@@ -241,8 +242,9 @@ public class UserChattingFragment extends ChattingFragment implements CommentVie
 	}
 
 	private BottomSheetDialog buildServiceOrderDialog(ServiceOrderInfo.DataBean orderInfo) {
-		if (evaluationDialog == null) {
+		if (evaluationDialog == null || evaluationDialog.getOwnerActivity() != getActivity()) {
 			evaluationDialog = new BottomSheetDialog(getContext());
+			evaluationDialog.setOwnerActivity(getActivity());
 		}
 		View content = getLayoutInflater().inflate(ChatResource.layout.include_chatting_user_evaluation, null);
 		TextView userEvaluation = content.findViewById(ChatResource.id.evaluation_user_evaluate);
