@@ -18,6 +18,11 @@ public abstract class BaseRevelationFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        ShareRevelationResultDialogFragment dialog = (ShareRevelationResultDialogFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag(ShareRevelationResultDialogFragment.class.getName());
+        if (dialog != null) {
+            dialog.setShareCallback(createShareListener());
+        }
     }
 
     RevelationActivity revelationActivity() {
