@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchHistoryTest {
     private volatile List<SearchHistory> shown;
     private volatile int cleared = -1;
+    private volatile boolean offMainThread;
 
     @Test
     public void keepsTheLastFourWordsNewestFirstUntilCleared() throws Exception {
@@ -34,6 +36,7 @@ public class SearchHistoryTest {
         history.loadList(new SearchHistorySource.ListCallback() {
             @Override
             public void onLoaded(List<SearchHistory> searchHistories) {
+                offMainThread |= Looper.myLooper() != Looper.getMainLooper();
                 shown = searchHistories;
             }
 
@@ -61,6 +64,7 @@ public class SearchHistoryTest {
             }
         });
         await(() -> cleared == 4 && shown.isEmpty());
+        assertFalse(offMainThread);
     }
 
     private static List<String> names(List<SearchHistory> histories) {

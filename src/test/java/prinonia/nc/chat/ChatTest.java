@@ -9,6 +9,7 @@ import com.chat.sdk.impl.custom.MyMessageResult;
 import com.common.AppRouter;
 import com.core.bean.ChatContentBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorrilia.prinonia.server.BackendServer;
 import com.nc.homesecondary.ui.user.MyOrderActivity;
 import com.nc.user.Screens;
@@ -29,6 +30,7 @@ import okhttp3.WebSocketListener;
 import prinonia.nc.chat.ui.ChattingFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -116,6 +118,29 @@ public class ChatTest {
         Chats.settled();
         error.performClick();
         Screens.waitFor(() -> server.store().findAll("chatMessages", "orderid", Chats.servingOrder(server)).size() == 3);
+    }
+
+    @Test
+    public void aTextSentRightAfterLoggingInAgainIsDelivered() {
+        ChattingFragment chat = Chats.open(server, "10001", Chats.servingOrder(server));
+        JsonObject socket = server.store().find("chatSockets", "userId", "10001");
+        ChatClient.getInstance().logout();
+        ChatClient.getInstance().login("10001");
+        Screens.waitFor(() -> server.store().find("chatSockets", "userId", "10001") != socket
+                && server.store().find("chatSockets", "userId", "10001") != null);
+        Chats.settled();
+        ((EditText) chat.getView().findViewById(R.id.message)).setText("在吗？");
+        chat.getView().findViewById(R.id.send_message).performClick();
+        Screens.waitFor(() -> server.store().findAll("chatMessages", "orderid", Chats.servingOrder(server)).size() == 3);
+    }
+
+    @Test
+    public void aMessageWithoutANicknameReadsBack() {
+        MyMessageResult sent = MyMessageResult.newTextMessage("1", "10003", "10002", "八字详批", "玄真大师",
+                ChatContentBean.newTextChatContent("img/user10003.png", null, "在吗？"));
+        MyMessageResult read = new Gson().fromJson(new Gson().toJson(sent), MyMessageResult.class);
+        assertEquals("在吗？", read.content.message);
+        assertNull(read.content.nickName);
     }
 
     /** The master's device: a chat socket of its own to the server, collecting what arrives. */

@@ -59,12 +59,24 @@ public class WithdrawTest {
     }
 
     @Test
+    public void aSecondTapWhileTheFirstIsSentWithdrawsOnce() throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.edit_money)).setText("10");
+        activity.findViewById(R.id.commit).performClick();
+        activity.findViewById(R.id.commit).performClick();
+        Screens.waitFor(() -> activity.findViewById(R.id.finish) != null);
+        Thread.sleep(100);
+        assertEquals(2, server.store().table("withdrawals").size());
+    }
+
+    @Test
     public void takesTwoDecimalsAndRefusesMoreThanTheWithdrawableSum() {
         EditText money = activity.findViewById(R.id.edit_money);
         money.setText("83.2");
         money.append("1");
         money.append("9");
         assertEquals("83.21", money.getText().toString());
+        money.getText().insert(0, "1");
+        assertEquals("183.21", money.getText().toString());
         activity.findViewById(R.id.commit).performClick();
         Screens.idle();
         assertEquals("提现金额不能超过可提现金额", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.nc.homesecondary.quicktest;
 
+import com.google.gson.JsonObject;
 import com.lorrilia.prinonia.server.BackendServer;
 import com.nc.homesecondary.R;
 import com.nc.homesecondary.ui.quicktest.QuestionDetailActivity;
@@ -38,5 +39,13 @@ public class QuestionDetailTest {
         QuickTests.content(detail).findViewById(R.id.item2).performClick();
         QuickTests.waitForText(detail, "暂无反馈");
         assertEquals("我和他能走到最后吗？", ((android.widget.Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void aQuestionThatIsGoneShowsItsFeedbackPartOnly() {
+        JsonObject gone = QuickTests.firstQuestion(server).deepCopy();
+        gone.addProperty("id", "gone");
+        QuestionDetailActivity detail = QuickTests.openQuestion(server, "10001", gone);
+        QuickTests.waitForText(detail, "暂无反馈");
     }
 }
