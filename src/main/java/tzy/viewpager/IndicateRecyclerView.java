@@ -211,7 +211,7 @@ public class IndicateRecyclerView extends RecyclerView {
         public abstract Drawable createNormalIndicator(Context context);
 
         public interface OnIndicateItemListener {
-            void onItemChanged(ViewPager pager, View view, int position);
+            void onItemClick(ViewPager pager, View view, int position);
         }
     }
 

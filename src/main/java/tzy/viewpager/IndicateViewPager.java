@@ -218,7 +218,7 @@ public class IndicateViewPager extends ViewPager {
         public abstract Drawable createNormalIndicator(Context context);
 
         public interface OnIndicateItemListener {
-            void onItemChanged(ViewPager pager, View view, int position);
+            void onItemClick(ViewPager pager, View view, int position);
         }
 
     }

@@ -79,6 +79,6 @@ public abstract class MyPagerAdapter<T> extends PagerAdapter {
     }
 
     public interface OnIndicateItemListener {
-        void onItemChanged(ViewPager pager, View view, int position);
+        void onItemClick(ViewPager pager, View view, int position);
     }
 }

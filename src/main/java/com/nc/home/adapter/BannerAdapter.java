@@ -29,7 +29,7 @@ public class BannerAdapter extends IndicateViewPager.SimpleIndicatePagerAdapter<
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemChanged((ViewPager) parent, v, position);
+                if (listener != null) listener.onItemClick((ViewPager) parent, v, position);
             }
         });
         ImageLoader.loadUrl(parent.getContext(), imageView, getItem(position).image);

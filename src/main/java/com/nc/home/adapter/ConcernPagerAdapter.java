@@ -37,7 +37,7 @@ public class ConcernPagerAdapter extends IndicateRecyclerView.SimpleIndicatePage
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemChanged(null, v, holder.getAdapterPosition());
+                if (listener != null) listener.onItemClick(null, v, holder.getAdapterPosition());
             }
         });
     }

@@ -429,7 +429,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         @Override
-        public void onItemChanged(ViewPager host, View page, int index) {
+        public void onItemClick(ViewPager host, View page, int index) {
             if (listener != null) {
                 HomeQuestionAnswerAdapter adapter =
                         (HomeQuestionAnswerAdapter) questionPager.getAdapter();
@@ -475,10 +475,10 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         @Override
-        public void onItemChanged(ViewPager host, View page, int index) {
+        public void onItemClick(ViewPager host, View page, int index) {
             BannerAdapter adapter = (BannerAdapter) bannerPager.getSelfAdapter();
             BannerBean.DataBean data = adapter.getItem(bannerPager.getAdapterCurrentItem());
-            listener.onBannerAdChanged(data);
+            listener.onBannerAdClick(data);
         }
     }
 
@@ -523,7 +523,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         @Override
-        public void onItemChanged(ViewPager host, View page, int index) {
+        public void onItemClick(ViewPager host, View page, int index) {
             HomeExpertBannerAdapter adapter = (HomeExpertBannerAdapter) bannerPager.getSelfAdapter();
             BannerBean.DataBean data = adapter.getItem(bannerPager.getAdapterCurrentItem());
             listener.onBannerClick(data);
@@ -807,7 +807,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         @Override
-        public void onItemChanged(ViewPager host, View page, int position) {
+        public void onItemClick(ViewPager host, View page, int position) {
             ConcernPagerAdapter concernAdapter = (ConcernPagerAdapter) pagerView.getAdapter();
             AttentionBean.DataBean item = concernAdapter.getItem(position);
             if (listener.onConcernClick(item, getAdapterPosition(), position)) {
@@ -1414,7 +1414,7 @@ public class HomeExpertAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         void onBannerClick(BannerBean.DataBean data);
 
-        void onBannerAdChanged(BannerBean.DataBean data);
+        void onBannerAdClick(BannerBean.DataBean data);
 
         void onBannerItemClick(BannerBean.DataBean data, int pos);
 

@@ -31,7 +31,7 @@ public class HomeExpertBannerAdapter extends BannerAdapter {
         mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemChanged((ViewPager)parent,v, position);
+                if (listener != null) listener.onItemClick((ViewPager)parent,v, position);
             }
         });
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

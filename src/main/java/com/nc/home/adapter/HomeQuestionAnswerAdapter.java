@@ -67,7 +67,7 @@ public class HomeQuestionAnswerAdapter extends IndicateViewPager.SimpleIndicateP
             @Override
             public void onClick(View v) {
                 if(listener !=null){
-                    listener.onItemChanged((ViewPager) parent,v,position);
+                    listener.onItemClick((ViewPager) parent,v,position);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class HomeQuestionAnswerAdapter extends IndicateViewPager.SimpleIndicateP
         @Override
         public void onClick(View view) {
             if(listener !=null){
-                listener.onItemChanged(null,itemView,getAdapterPosition());
+                listener.onItemClick(null,itemView,getAdapterPosition());
             }
         }
     }

@@ -154,10 +154,10 @@ public class LuckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public void onItemChanged(ViewPager pager, View item, int position) {
+        public void onItemClick(ViewPager pager, View item, int position) {
             BannerAdapter adapter = (BannerAdapter) viewPager.getSelfAdapter();
             BannerBean.DataBean info = adapter.getItem(viewPager.getAdapterCurrentItem());
-            listener.onBannerShow(info);
+            listener.onBannerAdClick(info);
         }
     }
 
@@ -637,7 +637,7 @@ public class LuckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onFortuneScoreClick(boolean isLogin, boolean hasBirth);
 
-        void onBannerShow(BannerBean.DataBean data);
+        void onBannerAdClick(BannerBean.DataBean data);
     }
 
     public static class LuckDivider extends RecyclerView.ItemDecoration {

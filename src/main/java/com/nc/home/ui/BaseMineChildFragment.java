@@ -362,7 +362,7 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
         final BannerAdapter adapter = new BannerAdapter(getContext(), null);
         adapter.setOnIndicateItemListener(new IndicateViewPager.IndicatePagerAdapter.OnIndicateItemListener() {
             @Override
-            public void onItemChanged(ViewPager viewPager, View focusView, int position) {
+            public void onItemClick(ViewPager viewPager, View focusView, int position) {
                 dispatchBanner((BannerBean.DataBean) adapter.getItem(adPager
                         .getAdapterCurrentItem()));
             }

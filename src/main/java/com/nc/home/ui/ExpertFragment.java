@@ -305,7 +305,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             }
 
             @Override
-            public void onBannerAdChanged(BannerBean.DataBean model) {
+            public void onBannerAdClick(BannerBean.DataBean model) {
                 StatisticsHelper.onEventWithLabel(getContext(), "home_banner_ad", "banner_ad_id: " + model.id);
                 handleBannerFlag(model);
             }

@@ -114,7 +114,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
             }
 
             @Override
-            public void onBannerShow(BannerBean.DataBean bean) {
+            public void onBannerAdClick(BannerBean.DataBean bean) {
                 StatisticsHelper.onEvent(getContext(), "luck_banner_ad", "id: " + bean.id);
                 dispatchBanner(bean);
             }
