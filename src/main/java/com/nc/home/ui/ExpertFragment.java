@@ -260,7 +260,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
             @Override
             public boolean onTagPreSelect(int position, TagListBean.DataBean tag) {
                 getPresenter().cancelBannerRequest();
-                onHomeDataFailed();
+                onHomeDataFinished();
                 return false;
             }
 
@@ -476,7 +476,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     }
 
     @Override
-    public void onHomeDataFailed() {
+    public void onHomeDataFinished() {
         loadingMore = false;
         refreshing = false;
         refreshLayout.finishRefreshLoad();

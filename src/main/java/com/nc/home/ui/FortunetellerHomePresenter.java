@@ -270,7 +270,7 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             public void onFinished() {
                 super.onFinished();
                 if (orderListener!=null){
-                    orderListener.onOrderListFailed();
+                    orderListener.onOrderListFinished();
                 }
             }
         });

@@ -23,7 +23,7 @@ public interface HomeContentView {
 
     void setRefreshing(boolean data);
 
-    void onHomeDataFailed();
+    void onHomeDataFinished();
 
     void onTagMastersFailed();
 

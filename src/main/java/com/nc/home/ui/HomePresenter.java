@@ -482,7 +482,7 @@ public abstract class HomePresenter<M extends BaseHomeModel, V extends AvatarUpl
             @Override
             public void onFinished() {
                 if (contentView != null) {
-                    contentView.onHomeDataFailed();
+                    contentView.onHomeDataFinished();
                 }
             }
         });

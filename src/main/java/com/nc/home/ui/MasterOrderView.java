@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface MasterOrderView {
     public void showOrderLists(List<MasterOrderListBean.DataBean> works, List<MasterOrderListBean.DataBean> assigned);
-    public void onOrderListFailed();
+    public void onOrderListFinished();
     public void onOrderAccepted(MasterAssignedOrderBean bean,String obj,Object ob);
     public void onOrderRejected(MasterAssignedOrderBean bean,String obj,Object ob);
     public void onAcceptFinished();

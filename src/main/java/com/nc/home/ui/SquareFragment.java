@@ -189,7 +189,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     }
 
     @Override
-    public void onOrderListFailed() {
+    public void onOrderListFinished() {
         refreshLayout.finishRefreshLoad();
     }
 

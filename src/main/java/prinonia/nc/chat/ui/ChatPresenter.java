@@ -337,7 +337,7 @@ public abstract class ChatPresenter<M extends ChattingDataLoader, V extends Chat
                         @Override
                         public void onFinished() {
                             if (view != null)
-                                view.onServiceOrderError();
+                                view.onServiceOrderFinished();
                             serviceSubscription = null;
                             super.onFinished();
                         }

@@ -72,5 +72,5 @@ public interface ChatView {
     /**
      * On service order request finished
      */
-    void onServiceOrderError();
+    void onServiceOrderFinished();
 }

@@ -171,7 +171,7 @@ public class FortunetellerChattingFragment extends ChattingFragment implements C
 	}
 
 	@Override
-	public void onServiceOrderError() {
+	public void onServiceOrderFinished() {
 		getProgressDialog().dismiss();
 	}
 

@@ -90,7 +90,7 @@ public class UserChattingFragment extends ChattingFragment implements CommentVie
 	}
 
 	@Override
-	public void onServiceOrderError() {
+	public void onServiceOrderFinished() {
 		getProgressDialog().dismiss();
 	}
 
