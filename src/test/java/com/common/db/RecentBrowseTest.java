@@ -53,7 +53,7 @@ public class RecentBrowseTest {
         assertEquals("30", shown.get(0).answerNum);
         assertEquals("m1", shown.get(29).masterId);
 
-        browses.loadCountAsync(new RecentBrowseSource.CountCallback() {
+        browses.clear(new RecentBrowseSource.CountCallback() {
             @Override
             public void onCount(int count) {
                 cleared = count;

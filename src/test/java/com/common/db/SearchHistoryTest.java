@@ -52,7 +52,7 @@ public class SearchHistoryTest {
         await(() -> AppDatabase.getInstance(context).searchHistoryDao().countAll() == 4);
         assertEquals(Arrays.asList("婚姻", "姓名", "风水", "塔罗"), names(shown));
 
-        history.loadCount(new SearchHistorySource.CountCallback() {
+        history.clear(new SearchHistorySource.CountCallback() {
             @Override
             public void onCount(int count) {
                 cleared = count;

@@ -62,9 +62,9 @@ public class CachedRecentBrowseSource implements RecentBrowseSource {
     }
 
     @Override
-    public void loadCountAsync(CountCallback callback) {
+    public void clear(CountCallback callback) {
         if (delegate == null) return;
-        delegate.loadCountAsync(callback);
+        delegate.clear(callback);
     }
 
     @Override

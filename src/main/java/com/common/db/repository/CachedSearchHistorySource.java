@@ -47,8 +47,8 @@ public class CachedSearchHistorySource implements SearchHistorySource {
     }
 
     @Override
-    public void loadCount(@NonNull final CountCallback countCallback) {
-        delegate.loadCount(new CountCallback() {
+    public void clear(@NonNull final CountCallback countCallback) {
+        delegate.clear(new CountCallback() {
             @Override
             public void onCount(int count) {
                 countCallback.onCount(count);

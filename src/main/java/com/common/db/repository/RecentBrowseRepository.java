@@ -129,7 +129,7 @@ public class RecentBrowseRepository implements RecentBrowseSource {
     }
 
     @Override
-    public void loadCountAsync(final CountCallback callback) {
+    public void clear(final CountCallback callback) {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {

@@ -14,7 +14,7 @@ public interface RecentBrowseSource {
 
     void save(RecentBrowse recentBrowse);
 
-    void loadCountAsync(CountCallback callback);
+    void clear(CountCallback callback);
 
     void deleteBefore(Date date);
 

@@ -89,7 +89,7 @@ public class SearchHistoryRepository implements SearchHistorySource {
     }
 
     @Override
-    public void loadCount(final CountCallback countCallback) {
+    public void clear(final CountCallback countCallback) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ public interface SearchHistorySource {
 
     void save(SearchHistory searchHistory);
 
-    void loadCount(final CountCallback countCallback);
+    void clear(final CountCallback countCallback);
 
     void deleteById(int olderThanId);
 

@@ -173,7 +173,7 @@ public class FortunetellerSearchHistoryFragment extends BaseFragment implements 
     }
 
     private void clearHistory() {
-        historyDb.loadCount(new SearchHistorySource.CountCallback() {
+        historyDb.clear(new SearchHistorySource.CountCallback() {
             @Override
             public void onCount(int count) {
                 if (historyList != null) {

@@ -39,7 +39,7 @@ public class RecentBrowseTest {
         server = Money.startSignedIn("10001");
         CachedRecentBrowseSource browses = DatabaseProvider.provideRecentBrowseRepository(RuntimeEnvironment.getApplication());
         boolean[] cleared = {false};
-        browses.loadCountAsync(new RecentBrowseSource.CountCallback() { // clears what other tests browsed
+        browses.clear(new RecentBrowseSource.CountCallback() { // clears what other tests browsed
             @Override
             public void onCount(int count) {
                 cleared[0] = true;

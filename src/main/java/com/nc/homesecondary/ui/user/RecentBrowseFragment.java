@@ -56,7 +56,7 @@ public class RecentBrowseFragment extends BaseRefreshListFragment<MasterListBean
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean selected = false;
         if (item.getItemId() == R.id.action_recent_browse) {
-            database.loadCountAsync(new RecentBrowseSource.CountCallback() {
+            database.clear(new RecentBrowseSource.CountCallback() {
                 @Override
                 public void onCount(int cnt) {
                     refresh();
