@@ -122,13 +122,13 @@ public abstract class BaseMineChildFragment extends BaseHomeChildFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        if (!isHidden()) host.onCountChanged(Color.WHITE);
+        if (!isHidden()) host.onStatusBarColorChanged(Color.WHITE);
         return null;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (!hidden) host.onCountChanged(Color.WHITE);
+        if (!hidden) host.onStatusBarColorChanged(Color.WHITE);
     }
 
     @Override

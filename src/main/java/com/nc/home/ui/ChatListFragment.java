@@ -79,7 +79,7 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onCountChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+            host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         }
         refreshIfVisible();
     }
@@ -95,7 +95,7 @@ public class ChatListFragment extends BaseHomeChildFragment implements PrivateCh
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
     Bundle savedInstanceState) {
-        if (!isHidden()) host.onCountChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+        if (!isHidden()) host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         return inflater.inflate(R.layout.frag_chat, container, false);
     }
 

@@ -1,5 +1,5 @@
 package com.nc.home.ui;
 
 public interface CountListener {
-    public void onCountChanged(int newCount);
+    public void onStatusBarColorChanged(int color);
 }

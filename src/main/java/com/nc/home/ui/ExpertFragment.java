@@ -85,7 +85,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onCountChanged(View.VISIBLE);
+            host.onStatusBarColorChanged(View.VISIBLE);
         }
         return inflater.inflate(R2.layout.frag_expert, container, false);
     }
@@ -107,7 +107,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onCountChanged(View.VISIBLE);
+            host.onStatusBarColorChanged(View.VISIBLE);
         }
     }
 
@@ -115,7 +115,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initToolbar(view);
-        host.onCountChanged(View.VISIBLE);
+        host.onStatusBarColorChanged(View.VISIBLE);
         recyclerView = ((RecyclerView) view.findViewById(R2.id.recyclerview));
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override

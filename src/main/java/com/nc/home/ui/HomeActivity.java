@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucent(this);
         if (StatusBarUtils.getStatusBarHeight(this) == 0) {
-            onCountChanged(getColor(R.color.colorPrimaryDark));
+            onStatusBarColorChanged(getColor(R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.activity_home);
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements AppUpdateView, CountLi
     }
 
     @Override
-    public void onCountChanged(int color) {
+    public void onStatusBarColorChanged(int color) {
         StatusBarUtils.setStatusBarColor(this, color);
     }
 

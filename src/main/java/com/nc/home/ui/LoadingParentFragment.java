@@ -43,7 +43,7 @@ public class LoadingParentFragment extends BaseHomeChildFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        host.onCountChanged(0);
+        host.onStatusBarColorChanged(0);
         if(getChildFragmentManager().findFragmentById(R2.id.container) == null) {
             FragmentUtils.addFragment(getChildFragmentManager(), LoadingFragment.class, R2.id.container);
         }

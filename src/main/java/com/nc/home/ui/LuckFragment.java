@@ -72,7 +72,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
     @Override
     public void onHiddenChanged(boolean hidden) {
         if(!hidden) {
-            host.onCountChanged(0);
+            host.onStatusBarColorChanged(0);
         }
     }
 
@@ -80,7 +80,7 @@ public class LuckFragment extends BaseHomeChildFragment implements HomePresenter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onCountChanged(0);
+            host.onStatusBarColorChanged(0);
         }
         View root = inflater.inflate(R2.layout.frag_luck, container, false);
         return root;

@@ -21,7 +21,7 @@ public class QuickTestParentFragment extends BaseHomeChildFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onCountChanged(Color.WHITE);
+            host.onStatusBarColorChanged(Color.WHITE);
         }
     }
 
@@ -29,7 +29,7 @@ public class QuickTestParentFragment extends BaseHomeChildFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onCountChanged(Color.WHITE);
+            host.onStatusBarColorChanged(Color.WHITE);
         }
         return inflater.inflate(R2.layout.frag_quick_test_parent, container, false);
     }

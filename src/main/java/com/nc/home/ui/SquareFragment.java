@@ -94,7 +94,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
     }
 
@@ -102,7 +102,7 @@ public class SquareFragment extends BaseHomeChildFragment implements MasterOrder
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
         return inflater.inflate(R2.layout.frag_home_square, container, false);
     }

@@ -38,7 +38,7 @@ public class TestFragment extends BaseHomeChildFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
     }
 
@@ -46,7 +46,7 @@ public class TestFragment extends BaseHomeChildFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (!isHidden()) {
-            host.onCountChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
+            host.onStatusBarColorChanged(ContextCompat.getColor(getContext(), R2.color.colorPrimaryDark));
         }
         return inflater.inflate(R2.layout.frag_test, container, false);
     }
