@@ -52,7 +52,15 @@ public class OrderPayActivity extends BaseNoActionBarActivity implements PayFlow
                             AppRouter.openUsableCoupons(OrderPayActivity.this, REQUEST_CODE_COUPON, order.paymoney, null);
                         }
                     });
+        } else {
+            order = savedInstanceState.getParcelable("order");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("order", order);
     }
 
     void confirmOrder(CouponListBean.DataBean coupon) {
@@ -81,25 +89,11 @@ public class OrderPayActivity extends BaseNoActionBarActivity implements PayFlow
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.Id.container);
-        if (requestCode == REQUEST_CODE_COUPON && (order != null || fragment == null)) {
-            final CouponListBean.DataBean coupon = data == null ? null : (CouponListBean.DataBean) data.getParcelableExtra("key_result_coupon");
-            if (order != null) {
-                confirmOrder(coupon);
-            } else {
-                HttpManager.getApiService().getOrderInfoById(orderId)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BaseResultObserver<OrderInfoBean>() {
-                            @Override
-                            public void onSuccess(OrderInfoBean bean) {
-                                order = bean.data;
-                                confirmOrder(coupon);
-                            }
-                        });
-            }
+        if (requestCode == REQUEST_CODE_COUPON && order != null) {
+            confirmOrder(data == null ? null : (CouponListBean.DataBean) data.getParcelableExtra("key_result_coupon"));
             return;
         }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.Id.container);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         } else {
