@@ -241,10 +241,11 @@ public interface ApiService {
      * app/register
      */
     //登陆接口，握手接口
-    @GET("/app/login")
-    Observable<LoginResultBean> login(@Query("phone") String phone,
-                             @Query("password") String password,
-                             @Query("registrationId") String registrationId);
+    @FormUrlEncoded
+    @POST("/app/login")
+    Observable<LoginResultBean> login(@Field("phone") String phone,
+                             @Field("password") String password,
+                             @Field("registrationId") String registrationId);
 
     //图形验证码，并获取短信的UUID
     @GET("/app/getCaptcha")
