@@ -45,7 +45,7 @@ public class ExpertFragment extends BaseHomeChildFragment implements HomePresent
     private Toolbar toolbar;
 
     boolean hasUnreadMessage;
-    BaseHomeModel.TagSelection model;
+    BaseHomeModel.TagSelection model = new BaseHomeModel.TagSelection();
 
     RecyclerView recyclerView;
 
