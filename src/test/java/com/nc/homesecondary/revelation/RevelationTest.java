@@ -2,7 +2,9 @@ package com.nc.homesecondary.revelation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.nc.homesecondary.ui.revelation.RevelationActivity;
 import com.nc.homesecondary.ui.revelation.RevelationDetailActivity;
 import com.nc.homesecondary.ui.revelation.RevelationListActivity;
 import com.nc.user.Screens;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,17 +99,56 @@ public class RevelationTest {
         assertNull(server.store().find("revelations", "id", mine.id));
     }
 
-    @Test
-    public void showsARevelationWithItsEvaluationsFavorsItAndDeletesMyEvaluation() {
+    /** Opens the list of revelations as its route does and waits for its two rows. */
+    static RevelationListActivity openList() {
         Activity home = Screens.host();
         AppRouter.openRevelationList(home, "2");
         RevelationListActivity list = Screens.open(home, RevelationListActivity.class);
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> recycler.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    /** Taps the second revelation of the list and waits for its header on the details. */
+    static RecyclerView openDetail() {
+        RevelationListActivity list = openList();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
         Pages.click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.revelation_image));
         RevelationDetailActivity detail = Pages.next(list, RevelationDetailActivity.class);
         RecyclerView evaluations = detail.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> Screens.findText(evaluations, "神秘人") != null);
+        return evaluations;
+    }
+
+    @Test
+    public void pullsTheListAgainAndTakesBackAFavor() {
+        RevelationListActivity list = openList();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        RevelationListAdapter adapter = (RevelationListAdapter) recycler.getAdapter();
+        Pages.click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favor_area));
+        Screens.waitFor(() -> "1".equals(adapter.getItem(1).likenum));
+        Pages.click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favor_area));
+        Screens.waitFor(() -> "0".equals(adapter.getItem(1).likenum));
+
+        server.store().table("revelations").remove(server.store().find("revelations", "id", adapter.getItem(0).id));
+        View refresh = list.findViewById(R.id.refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 1000, 0));
+        Screens.waitFor(() -> adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void showsARevelationWhoseEvaluationsFailToLoad() {
+        server.route("/qsl/evaluation/list", req -> new MockResponse().setResponseCode(500));
+        RecyclerView evaluations = openDetail();
+        assertNull(Screens.findText(evaluations, "好签！"));
+    }
+
+    @Test
+    public void showsARevelationWithItsEvaluationsFavorsItAndDeletesMyEvaluation() {
+        RecyclerView evaluations = openDetail();
         assertNotNull(Screens.findText(evaluations, "好签！"));
 
         Pages.click(evaluations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favor_area));

@@ -75,6 +75,10 @@ public class RevelationDetailActivity extends BaseNoActionBarActivity implements
                     @Override
                     public void onSuccess(RevelationEvaluationListBean bean) {
                         adapter.setPage(bean.data, null);
+                    }
+
+                    @Override
+                    public void onFinished() {
                         loadDetail();
                     }
                 });

@@ -89,8 +89,8 @@ public class RevelationListPresenter implements FragmentLifecycle {
     private void disposeListCall() {
         if (listCall != null && !listCall.isDisposed()) {
             listCall.dispose();
-            listCall = null;
         }
+        listCall = null;
     }
 
     public boolean favorRevelation(String revelationId, final int position) {
@@ -138,8 +138,8 @@ public class RevelationListPresenter implements FragmentLifecycle {
     private void disposeFavorCall() {
         if (favorCall != null && !favorCall.isDisposed()) {
             favorCall.dispose();
-            favorCall = null;
         }
+        favorCall = null;
     }
 
     public boolean deleteRevelation(String revelationId, final int position) {
@@ -187,8 +187,8 @@ public class RevelationListPresenter implements FragmentLifecycle {
     private void disposeDeleteCall() {
         if (deleteCall != null && !deleteCall.isDisposed()) {
             deleteCall.dispose();
-            deleteCall = null;
         }
+        deleteCall = null;
     }
 
     @Override
