@@ -65,9 +65,9 @@ public final class BackendServer {
         return server;
     }
 
-    /** Registers a path ("/app/login"); a path ending in "/*" takes every path under it. */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Registers a path ("/app/login"); a path ending in "/*" takes every path under it. Returns the handler it replaces. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     public String url() {

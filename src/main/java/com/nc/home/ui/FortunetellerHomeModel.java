@@ -151,6 +151,7 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** 每隔 millis 取一次订单；某一次请求出错时发出只含该 Throwable 的数组，轮询继续 */
     public Observable<Object[]> pollMasterOrders(long millis, final String masterId) {
         return Observable.interval(0L, millis, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<Long, ObservableSource<Object[]>>() {
@@ -163,6 +164,12 @@ public class FortunetellerHomeModel extends BaseHomeModel {
                                     @Override
                                     public Object[] apply(MasterOrderListBean masterOrderListBean, MasterOrderListBean masterOrderListBean2) throws Exception {
                                         return new Object[] { masterOrderListBean, masterOrderListBean2};
+                                    }
+                                })
+                                .onErrorReturn(new Function<Throwable, Object[]>() {
+                                    @Override
+                                    public Object[] apply(Throwable throwable) throws Exception {
+                                        return new Object[] { throwable };
                                     }
                                 });
                     }

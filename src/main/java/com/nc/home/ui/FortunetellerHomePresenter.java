@@ -258,6 +258,10 @@ public class FortunetellerHomePresenter extends HomePresenter<FortunetellerHomeM
             }
 
             private void handleOrderLists(Object [] os){
+                if (os[0] instanceof Throwable) {
+                    onError((Throwable) os[0]);
+                    return;
+                }
                 masterOrders = ((MasterOrderListBean)os[0]).data;
                 assignedOrders = ((MasterOrderListBean)os[1]).data;
                 if (orderListener!=null){
